@@ -1,0 +1,56 @@
+package com.zenronix.loyaltyapp.app
+
+import android.content.Intent
+import android.os.Bundle
+import com.zenronix.loyaltyapp.app.injection.components.AppComponentFactory
+import com.zenronix.loyaltyapp.app.injection.ActivityHolder
+import javax.inject.Inject
+import web.browser.ui.base.activity.BaseWebActivity
+
+class WebsiteActivity : BaseWebActivity() {
+    override val url = "https://www.shopping-centre.example/"
+
+    override val openButtonImageResId: Nothing?
+        get() = null
+
+    override val currentTabCodeName: String
+        get() = "hpa"
+
+    override val isWebTabSelected: Boolean?
+        get() = true
+
+    val isBackHandled: Boolean
+        get() = true
+
+    @Inject
+    internal lateinit var analytics: AnalyticsTracker
+
+    private fun injectDependencies() {
+        AppComponentFactory.builder()
+                .app((application as App).appComponent())
+                .activityHolder(ActivityHolder(this))
+                .build()
+                .injectWebsite(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection comes before super.onCreate so the lateinit analytics is set before anything
+        // reads it; an earlier read throws UninitializedPropertyAccessException.
+        injectDependencies()
+        super.onCreate(savedInstanceState)
+        analytics.trackWebPageOpened()
+    }
+
+    override fun onDestroy() {
+        // Pending analytics are flushed before the base class tears the activity down.
+        analytics.flush()
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A reused instance receives the intent here instead of onCreate, so the open is tracked
+        // again.
+        analytics.trackWebPageOpened()
+    }
+}

@@ -1,0 +1,34 @@
+package no.dravanor.loyaltyapp.components.offers.tools.diffing;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import g.v.d.j_2;
+
+import java.util.List;
+
+/**
+ * Runs on the handler's thread and passes on the very list object that was queued, so applyDiff
+ * can remove it.
+ */
+final class ResultPoster
+  implements Runnable
+{
+  final DiffWorker worker;
+  
+  final DiffUtil.DiffResult diffResult;
+  
+  ResultPoster(DiffWorker worker, DiffUtil.DiffResult diffResult)
+  {
+    this.worker = worker;
+    this.diffResult = diffResult;
+  }
+  
+  public final void run()
+  {
+    DiffAdapter adapter = worker.adapter;
+    List newItems = worker.newItems;
+    DiffUtil.DiffResult result = diffResult;
+    j_2.b(result, "diffResult");
+    DiffAdapter.publishDiff(adapter, newItems, result);
+  }
+}

@@ -1,0 +1,145 @@
+package no.dravanor.loyaltyapp.components.offers.tools.formatting;
+
+import android.content.Context;
+
+import g.v.d.j_2;
+
+import java.util.Arrays;
+
+import l.e.a.g_2;
+import l.e.a.k_2;
+import l.e.a.q;
+
+import no.dravanor.loyaltyapp.components.offers.R;
+import no.dravanor.loyaltyapp.components.offers.api.rro.OfferRRO;
+
+/**
+ * Helpers for working with the text displayed of an Offer.
+ */
+public final class OfferTextHelper {
+
+    /**
+     * Counts the number of seconds between the current device time and the end of the offer's active period.
+     */
+    static public long getSecondsRemaining(OfferRRO offerRRO) {
+        j_2.f(offerRRO, "$receiver");
+        // End of the active period.
+        g_2 activeUntil = g_2.M(k_2.w(offerRRO.getUsage().getActive_until()).C(), q.t());
+
+        // Current time according to the device.
+        g_2 deviceTime = g_2.M(k_2.s().C(), q.t());
+
+        l.e.a.x.b_2 seconds = l.e.a.x.b_2.SECONDS;
+
+        // isExpiredByDate treats a result below 1 as the end of the active period having been
+        // reached.
+        return seconds.b(deviceTime, activeUntil);
+    }
+
+    /**
+     * Formats the expiration text with the usable-until date as "dd.MM.yyyy", or returns null
+     * when the offer has expired or has no usable-until date.
+     */
+    static public String getExpirationText(OfferRRO offerRRO, Context context) {
+        j_2.f(offerRRO, "$receiver");
+        j_2.f(context, "context");
+        String formattedDate = null;
+        // Both checks run before formatting, so the date is parsed only when usableUntil is
+        // non-null.
+        if ((!offerRRO.isExpired() && offerRRO.getUsableUntil() != null)) {
+            String offerExpirationDate = context.getString(R.string.offers_offer_expiration);
+
+            j_2.b(offerExpirationDate, "context.getString(R.stri\u2026.offers_offer_expiration)");
+
+
+            Object[] formatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableUntil())};
+
+            formattedDate = String.format(offerExpirationDate, Arrays.copyOf(formatArgs, formatArgs.length));
+            j_2.b(formattedDate, "java.lang.String.format(this, *args)");
+        }
+        return formattedDate;
+    }
+
+    /**
+     * Compose availability details statement for the offer in the current point of time.
+     */
+    static public String getUsageText(OfferRRO offerRRO, Context context) {
+        String formatted = null;
+        j_2.f(offerRRO, "$receiver");
+        j_2.f(context, "context");
+        // isExpiredByDate is also true when active_until is null or empty, so a usable offer with
+        // no end time gets the uses-left text.
+        if (offerRRO.getUsage().getUsable() && isExpiredByDate(offerRRO)) {
+            String offerCanBeUsedOneMoreTime = "";
+            Integer usesLeft = offerRRO.getUsage().getUses_left();
+            // Exactly 1 takes the singular text; any other count, 0 included, fills the
+            // multiple-use format, e.g. 3 gives that format with 3.
+            if (usesLeft != null && usesLeft == 1) {
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_can_be_used_one_more_time);
+            } else if (offerRRO.getUsage().getUses_left() != null) {
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_multiple_use_format);
+
+                j_2.b(offerCanBeUsedOneMoreTime, "context.getString(R.stri…ffer_multiple_use_format)");
+
+
+                Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{offerRRO.getUsage().getUses_left()};
+
+                offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
+                j_2.b(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+            } else {
+                // A null uses_left means no limit.
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_unlimited_use);
+            }
+            formatted = offerCanBeUsedOneMoreTime;
+        } else {
+            String offerCanBeUsedOneMoreTime = null;
+            // Usable and still inside the active period: no usage text at all.
+            if (offerRRO.getUsage().getUsable()) {
+                offerCanBeUsedOneMoreTime = null;
+            } else if (offerRRO.isFuture()) {
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_is_not_yet_available_format);
+
+                j_2.b(offerCanBeUsedOneMoreTime, "context.getString(R.stri…not_yet_available_format)");
+
+
+                Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableSince())};
+
+                offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
+                j_2.b(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+            } else if (offerRRO.isExpired()) {
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_has_expired_format);
+
+                j_2.b(offerCanBeUsedOneMoreTime, "context.getString(R.stri…offer_has_expired_format)");
+
+
+                Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableUntil())};
+
+                offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
+                j_2.b(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+            } else if (offerRRO.isUsedOrSoldOut()) {
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_cant_be_reused);
+            } else {
+                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_cant_be_used);
+            }
+            formatted = offerCanBeUsedOneMoreTime;
+        }
+        return formatted;
+    }
+
+    /**
+     * Checks that either the end point for the reward being active has been reached, or no
+     * active-until time is set.
+     */
+    static public boolean isExpiredByDate(OfferRRO offerRRO) {
+        j_2.f(offerRRO, "$receiver");
+        Object activeUntil = offerRRO.getUsage().getActive_until();
+        // An empty string counts the same as no end time.
+        if (activeUntil == null || ((CharSequence) activeUntil).length() == 0) {
+            return true;
+        } else {
+
+            // One second left is not expired; zero or less is.
+            return getSecondsRemaining(offerRRO) < (long) 1;
+        }
+    }
+}
