@@ -57,7 +57,7 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
             // Takes the furthest position across all spans; an empty array gives null, which falls
             // back to 0.
-            Integer maxPosition = ArraysKt.max(lastPositions);
+            Integer maxPosition = ArraysKt.maxOrNull(lastPositions);
             return maxPosition != null ? maxPosition : 0;
         } else {
             throw new IllegalStateException("Given layout manager is not supported");

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public abstract class DiffAdapter<VH extends RecyclerView.ViewHolder, IT extends
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return j_2.a(oldList.get(oldItemPosition), newList.get(newItemPosition));
+            return Intrinsics.areEqual(oldList.get(oldItemPosition), newList.get(newItemPosition));
         }
 
         @Override

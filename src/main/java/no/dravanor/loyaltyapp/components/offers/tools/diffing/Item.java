@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.components.offers.tools.diffing;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diff identity: two items are the same entry when their int ids match.
@@ -13,7 +13,7 @@ public abstract class Item {
     }
 
     public final boolean hasSameId(Item other) {
-        j_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return itemId == other.itemId;
     }
 

@@ -2,7 +2,7 @@ package no.dravanor.loyaltyapp.components.offers.tools.diffing;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ final class ResultPoster
     DiffAdapter adapter = worker.adapter;
     List newItems = worker.newItems;
     DiffUtil.DiffResult result = diffResult;
-    j_2.b(result, "diffResult");
+    Intrinsics.checkNotNullExpressionValue(result, "diffResult");
     DiffAdapter.publishDiff(adapter, newItems, result);
   }
 }

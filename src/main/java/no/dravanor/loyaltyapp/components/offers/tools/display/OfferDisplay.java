@@ -1,7 +1,7 @@
 package no.dravanor.loyaltyapp.components.offers.tools.display;
 
-import g.v.d.g_2;
-import g.v.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfferDisplay {
     private final String caption;
@@ -36,7 +36,7 @@ public final class OfferDisplay {
         if (this != obj) {
             if (obj instanceof OfferDisplay) {
                 OfferDisplay offerDisplay = (OfferDisplay) obj;
-                if (!j_2.a(this.caption, offerDisplay.caption) || !j_2.a(this.header, offerDisplay.header) || !j_2.a(this.body, offerDisplay.body)) {
+                if (!Intrinsics.areEqual(this.caption, offerDisplay.caption) || !Intrinsics.areEqual(this.header, offerDisplay.header) || !Intrinsics.areEqual(this.body, offerDisplay.body)) {
                     return false;
                 }
                 return true;
@@ -71,7 +71,7 @@ public final class OfferDisplay {
      * Each set mask bit discards its argument: 1 caption, 2 header, 4 body. E.g. mask 5 keeps only
      * the header. The marker is not read.
      */
-    public OfferDisplay(String caption, String header, String body, int mask, g_2 marker) {
+    public OfferDisplay(String caption, String header, String body, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : caption, (mask & 2) != 0 ? null : header, (mask & 4) != 0 ? null : body);
     }
 }

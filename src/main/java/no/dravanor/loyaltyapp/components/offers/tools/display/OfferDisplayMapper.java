@@ -1,9 +1,10 @@
 package no.dravanor.loyaltyapp.components.offers.tools.display;
 
-import g.b0.f_2;
-import g.j_2;
-import g.t.h_2;
-import g.t.x;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -26,10 +27,10 @@ public final class OfferDisplayMapper {
             return null;
         }
         // Walks the nested maps of the raw source along the dot-separated path.
-        List<String> path = h_2.n(f_2.B(offerSchemaItemRRO.getValue(), new String[]{"."}, false, 0, 6, null), 1);
-        Iterable<String> parents = h_2.o(path, 1);
+        List<String> path = CollectionsKt.drop(StringsKt.split(offerSchemaItemRRO.getValue(), new String[]{"."}, false, 0), 1);
+        Iterable<String> parents = CollectionsKt.dropLast(path, 1);
         Map rawSource = offerRRO.getRawSource();
-        // A key that is missing or not a map never throws: rawSource becomes x.d() and the walk
+        // A key that is missing or not a map never throws: rawSource becomes MapsKt.emptyMap() and the walk
         // goes on.
         for (String key : parents) {
             Object child = rawSource.get(key);
@@ -38,14 +39,14 @@ public final class OfferDisplayMapper {
             }
             rawSource = (Map) child;
             if (rawSource == null) {
-                rawSource = x.d();
+                rawSource = MapsKt.emptyMap();
             }
         }
-        Object obj = rawSource.get(h_2.v(path));
-        // A List value goes through h_2.t; any other non-String value, or a missing key, yields
+        Object obj = rawSource.get(CollectionsKt.last(path));
+        // A List value goes through joinToString; any other non-String value, or a missing key, yields
         // "".
         if (obj instanceof List) {
-            return h_2.t((Iterable) obj, null, null, null, 0, null, null, 63, null);
+            return CollectionsKt.joinToString((Iterable) obj, ", ", "", "", -1, "...", null);
         }
         if (!(obj instanceof String)) {
             obj = null;
@@ -64,7 +65,7 @@ public final class OfferDisplayMapper {
             case REFERENCE:
                 return resolveReference(offerSchemaItemRRO, offerRRO);
             default:
-                throw new j_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -72,12 +73,12 @@ public final class OfferDisplayMapper {
      * Same offer, different schema, so details and list views can show different texts.
      */
     public final OfferDisplay toDetailsDisplay(OfferRRO offerRRO) {
-        g.v.d.j_2.f(offerRRO, "offer");
+        Intrinsics.checkNotNullParameter(offerRRO, "offer");
         return buildDisplay(offerRRO, offerRRO.getDisplay().getSchemas().getDetails());
     }
 
     public final OfferDisplay toListDisplay(OfferRRO offerRRO) {
-        g.v.d.j_2.f(offerRRO, "offer");
+        Intrinsics.checkNotNullParameter(offerRRO, "offer");
         return buildDisplay(offerRRO, offerRRO.getDisplay().getSchemas().getList());
     }
 }

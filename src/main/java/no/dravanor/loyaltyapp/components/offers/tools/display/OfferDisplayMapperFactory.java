@@ -3,10 +3,10 @@ package no.dravanor.loyaltyapp.components.offers.tools.display;
 /**
  * Each get() builds a new mapper; no instance is shared.
  */
-public enum OfferDisplayMapperFactory implements d.b.b_2<OfferDisplayMapper> {
+public enum OfferDisplayMapperFactory implements dagger.internal.Factory<OfferDisplayMapper> {
     INSTANCE;
 
-    public static d.b.b_2<OfferDisplayMapper> getInstance() {
+    public static dagger.internal.Factory<OfferDisplayMapper> getInstance() {
         return OfferDisplayMapperFactory.INSTANCE;
     }
 

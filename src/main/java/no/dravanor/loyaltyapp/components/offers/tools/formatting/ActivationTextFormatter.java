@@ -7,7 +7,7 @@ import android.text.style.StyleSpan;
 
 import com.squareup.phrase.Phrase;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.offers.R;
 
@@ -16,7 +16,7 @@ import no.dravanor.loyaltyapp.components.offers.R;
  */
 public final class ActivationTextFormatter {
     static public CharSequence formatActivationMessage(int secondsRemaining, Context context) {
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String usableDateRangeMessage = context.getString(R.string.offers_activation_dialog);
         SpannableString secondsRemainingText = new SpannableString(String.valueOf(secondsRemaining));
         SpannableString secondsText = new SpannableString(context.getString(R.string.offers_activation_dialog_seconds_text));
@@ -31,7 +31,7 @@ public final class ActivationTextFormatter {
                 .put("seconds_text_do_not_translate", secondsText)
                 .format();
 
-        j_2.b(result, "Phrase.from(usableDateRa\u2026xt)\n            .format()");
+        Intrinsics.checkNotNullExpressionValue(result, "Phrase.from(usableDateRa\u2026xt)\n            .format()");
         return result;
     }
 }

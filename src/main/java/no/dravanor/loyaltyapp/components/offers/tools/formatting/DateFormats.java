@@ -1,12 +1,13 @@
 package no.dravanor.loyaltyapp.components.offers.tools.formatting;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l.e.a.g_2;
-import l.e.a.k_2;
-import l.e.a.q;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Helpers for working in dates
@@ -17,12 +18,12 @@ public final class DateFormats {
      * Gets the current time according to the device.
      */
     public static String currentTimeText(Date date) {
-        j_2.f(date, "$receiver");
+        Intrinsics.checkNotNullParameter(date, "$receiver");
         // The result reflects the device clock at the moment of the call.
-        g_2 localDate = g_2.M(k_2.s().C(), q.t());
+        LocalDateTime localDate = LocalDateTime.ofInstant(ZonedDateTime.now().toInstant(), ZoneId.systemDefault());
 
         String text = localDate.toString();
-        j_2.b(text, "currentTime.toString()");
+        Intrinsics.checkNotNullExpressionValue(text, "currentTime.toString()");
         return text;
     }
 
@@ -30,13 +31,13 @@ public final class DateFormats {
      * Reformats a given text date string into "dd.MM.yyyy" format.
      */
     public static String formatDottedDate(String str) {
-        j_2.f(str, "$receiver");
-        g_2 localDateTime = g_2.M(k_2.w(str).C(), q.t());
+        Intrinsics.checkNotNullParameter(str, "$receiver");
+        LocalDateTime localDateTime = LocalDateTime.ofInstant(ZonedDateTime.parse(str).toInstant(), ZoneId.systemDefault());
         // Day and month are zero-padded to two digits and joined by dots; the expiration and usage
         // texts all use this form.
-        String dateTimeText = localDateTime.p(l.e.a.v.b_2.h("dd.MM.yyyy"));
+        String dateTimeText = localDateTime.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
 
-        j_2.b(dateTimeText, "localTime.format(DateTim\u2026.ofPattern(\"dd.MM.yyyy\"))");
+        Intrinsics.checkNotNullExpressionValue(dateTimeText, "localTime.format(DateTim\u2026.ofPattern(\"dd.MM.yyyy\"))");
         return dateTimeText;
     }
 }

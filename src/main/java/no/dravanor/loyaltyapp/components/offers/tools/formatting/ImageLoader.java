@@ -6,13 +6,13 @@ import android.transition.Transition;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Functions for Picasso image loading tasks.
@@ -23,7 +23,7 @@ public final class ImageLoader {
      * Loads the thumbnail (or a placeholder) into the [view] and, once the shared element
      * enter transition ends, the [imageUrl] over it.
      */
-    static public void loadImage(ImageView view, String thumbnailUrl, final String imageUrl, final c_2 activity) {
+    static public void loadImage(ImageView view, String thumbnailUrl, final String imageUrl, final AppCompatActivity activity) {
         RequestCreator requestCreator = null;
 
         Picasso picasso = Picasso.with(activity);
@@ -43,9 +43,9 @@ public final class ImageLoader {
                     public void onSuccess() {
                         // Called on both success and error, so it runs whether or not the
                         // thumbnail loads.
-                        activity.P2();
+                        activity.supportStartPostponedEnterTransition();
                         Window window = activity.getWindow();
-                        j_2.b(window, "activity.window");
+                        Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                         Transition sharedEnterTransition = window.getSharedElementEnterTransition();
                         // The listener is added only after the thumbnail loads; cancel, pause and
                         // resume do nothing, so only a finished transition starts the full-size
@@ -84,7 +84,7 @@ public final class ImageLoader {
 
                     @Override
                     public void onError() {
-                        activity.P2();
+                        activity.supportStartPostponedEnterTransition();
                     }
                 });
     }

@@ -2,13 +2,14 @@ package no.dravanor.loyaltyapp.components.offers.tools.formatting;
 
 import android.content.Context;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-import l.e.a.g_2;
-import l.e.a.k_2;
-import l.e.a.q;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
 
 import no.dravanor.loyaltyapp.components.offers.R;
 import no.dravanor.loyaltyapp.components.offers.api.rro.OfferRRO;
@@ -22,18 +23,18 @@ public final class OfferTextHelper {
      * Counts the number of seconds between the current device time and the end of the offer's active period.
      */
     static public long getSecondsRemaining(OfferRRO offerRRO) {
-        j_2.f(offerRRO, "$receiver");
+        Intrinsics.checkNotNullParameter(offerRRO, "$receiver");
         // End of the active period.
-        g_2 activeUntil = g_2.M(k_2.w(offerRRO.getUsage().getActive_until()).C(), q.t());
+        LocalDateTime activeUntil = LocalDateTime.ofInstant(ZonedDateTime.parse(offerRRO.getUsage().getActive_until()).toInstant(), ZoneId.systemDefault());
 
         // Current time according to the device.
-        g_2 deviceTime = g_2.M(k_2.s().C(), q.t());
+        LocalDateTime deviceTime = LocalDateTime.ofInstant(ZonedDateTime.now().toInstant(), ZoneId.systemDefault());
 
-        l.e.a.x.b_2 seconds = l.e.a.x.b_2.SECONDS;
+        ChronoUnit seconds = ChronoUnit.SECONDS;
 
         // isExpiredByDate treats a result below 1 as the end of the active period having been
         // reached.
-        return seconds.b(deviceTime, activeUntil);
+        return seconds.between(deviceTime, activeUntil);
     }
 
     /**
@@ -41,21 +42,21 @@ public final class OfferTextHelper {
      * when the offer has expired or has no usable-until date.
      */
     static public String getExpirationText(OfferRRO offerRRO, Context context) {
-        j_2.f(offerRRO, "$receiver");
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(offerRRO, "$receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
         String formattedDate = null;
         // Both checks run before formatting, so the date is parsed only when usableUntil is
         // non-null.
         if ((!offerRRO.isExpired() && offerRRO.getUsableUntil() != null)) {
             String offerExpirationDate = context.getString(R.string.offers_offer_expiration);
 
-            j_2.b(offerExpirationDate, "context.getString(R.stri\u2026.offers_offer_expiration)");
+            Intrinsics.checkNotNullExpressionValue(offerExpirationDate, "context.getString(R.stri\u2026.offers_offer_expiration)");
 
 
             Object[] formatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableUntil())};
 
             formattedDate = String.format(offerExpirationDate, Arrays.copyOf(formatArgs, formatArgs.length));
-            j_2.b(formattedDate, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(formattedDate, "java.lang.String.format(this, *args)");
         }
         return formattedDate;
     }
@@ -65,8 +66,8 @@ public final class OfferTextHelper {
      */
     static public String getUsageText(OfferRRO offerRRO, Context context) {
         String formatted = null;
-        j_2.f(offerRRO, "$receiver");
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(offerRRO, "$receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
         // isExpiredByDate is also true when active_until is null or empty, so a usable offer with
         // no end time gets the uses-left text.
         if (offerRRO.getUsage().getUsable() && isExpiredByDate(offerRRO)) {
@@ -79,13 +80,13 @@ public final class OfferTextHelper {
             } else if (offerRRO.getUsage().getUses_left() != null) {
                 offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_multiple_use_format);
 
-                j_2.b(offerCanBeUsedOneMoreTime, "context.getString(R.stri…ffer_multiple_use_format)");
+                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "context.getString(R.stri…ffer_multiple_use_format)");
 
 
                 Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{offerRRO.getUsage().getUses_left()};
 
                 offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
-                j_2.b(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
             } else {
                 // A null uses_left means no limit.
                 offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_unlimited_use);
@@ -99,23 +100,23 @@ public final class OfferTextHelper {
             } else if (offerRRO.isFuture()) {
                 offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_is_not_yet_available_format);
 
-                j_2.b(offerCanBeUsedOneMoreTime, "context.getString(R.stri…not_yet_available_format)");
+                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "context.getString(R.stri…not_yet_available_format)");
 
 
                 Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableSince())};
 
                 offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
-                j_2.b(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
             } else if (offerRRO.isExpired()) {
                 offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_has_expired_format);
 
-                j_2.b(offerCanBeUsedOneMoreTime, "context.getString(R.stri…offer_has_expired_format)");
+                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "context.getString(R.stri…offer_has_expired_format)");
 
 
                 Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableUntil())};
 
                 offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
-                j_2.b(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
             } else if (offerRRO.isUsedOrSoldOut()) {
                 offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_cant_be_reused);
             } else {
@@ -131,7 +132,7 @@ public final class OfferTextHelper {
      * active-until time is set.
      */
     static public boolean isExpiredByDate(OfferRRO offerRRO) {
-        j_2.f(offerRRO, "$receiver");
+        Intrinsics.checkNotNullParameter(offerRRO, "$receiver");
         Object activeUntil = offerRRO.getUsage().getActive_until();
         // An empty string counts the same as no end time.
         if (activeUntil == null || ((CharSequence) activeUntil).length() == 0) {

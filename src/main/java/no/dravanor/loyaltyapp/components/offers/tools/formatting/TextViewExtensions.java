@@ -3,7 +3,7 @@ package no.dravanor.loyaltyapp.components.offers.tools.formatting;
 import android.view.View;
 import android.widget.TextView;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextViewExtensions {
     /**
@@ -11,7 +11,7 @@ public final class TextViewExtensions {
      * text forces VISIBLE.
      */
     public static void setTextOrHide(TextView textView, String text, int visibility) {
-        j_2.f(textView, "$receiver");
+        Intrinsics.checkNotNullParameter(textView, "$receiver");
         if (text == null || text.length() == 0) {
             textView.setVisibility(visibility);
             return;
