@@ -5,6 +5,7 @@ import com.zenronix.loyaltyapp.app.oauth.OAuthClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 import no.dravanor.loyaltyapp.components.identity.IdentityComponent;
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
 import no.dravanor.loyaltyapp.components.identity.phone.MsisdnParser;
@@ -28,7 +29,7 @@ public final class IdentityManagerFactory implements Factory<IdentityComponent> 
     private final Provider<NavigationDelegateFactory> trackerProvider;
     private final Provider<GuestStateNavigatorFactory> identityCacheProvider;
     private final Provider<MsisdnParser> memberProvider;
-    private final Provider<j.x> clockProvider;
+    private final Provider<OkHttpClient> clockProvider;
     private final Provider<RefreshTokenDelegate> sessionStoreProvider;
     private final Provider<OAuthClient> oauthProvider;
 
@@ -43,7 +44,7 @@ public final class IdentityManagerFactory implements Factory<IdentityComponent> 
                                   Provider<NavigationDelegateFactory> trackerProvider,
                                   Provider<GuestStateNavigatorFactory> identityCacheProvider,
                                   Provider<MsisdnParser> memberProvider,
-                                  Provider<j.x> clockProvider,
+                                  Provider<OkHttpClient> clockProvider,
                                   Provider<RefreshTokenDelegate> sessionStoreProvider,
                                   Provider<OAuthClient> oauthProvider) {
         this.module = module;
@@ -65,7 +66,7 @@ public final class IdentityManagerFactory implements Factory<IdentityComponent> 
                                                   Provider<NavigationDelegateFactory> trackerProvider,
                                                   Provider<GuestStateNavigatorFactory> identityCacheProvider,
                                                   Provider<MsisdnParser> memberProvider,
-                                                  Provider<j.x> clockProvider,
+                                                  Provider<OkHttpClient> clockProvider,
                                                   Provider<RefreshTokenDelegate> sessionStoreProvider,
                                                   Provider<OAuthClient> oauthProvider) {
         return new IdentityManagerFactory(module, analyticsProvider, identityStoreProvider, tokenProvider, trackerProvider, identityCacheProvider, memberProvider, clockProvider, sessionStoreProvider, oauthProvider);

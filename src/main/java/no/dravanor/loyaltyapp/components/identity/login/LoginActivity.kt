@@ -13,6 +13,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -24,7 +25,6 @@ import core.common.android.base.ui.utils.KeyboardUtils
 import core.common.android.base.ui.utils.ToastUtils
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_login.*
 import no.dravanor.loyaltyapp.components.identity.EditorActionManager
 import no.dravanor.loyaltyapp.components.identity.IdentityComponent
 import no.dravanor.loyaltyapp.components.identity.LauncherNavigator
@@ -50,6 +50,14 @@ class LoginActivity : OfferDetailsActivityMembersInjector<LoginView, LoginPresen
 
 
   private var component: LoginComponent? = null
+  private val email get() = findViewById<EditText>(R.id.email)
+  private val msisdn get() = findViewById<EditText>(R.id.msisdn)
+  private val password get() = findViewById<EditText>(R.id.password)
+  private val primary get() = findViewById<View>(R.id.primary)
+  private val forgot_password get() = findViewById<View>(R.id.forgot_password)
+  private val skip get() = findViewById<View>(R.id.skip)
+  private val footer get() = findViewById<View>(R.id.footer)
+  private val country_code_spinner get() = findViewById<Spinner>(R.id.country_code_spinner)
 
   @Inject lateinit var launcherNavigator: LauncherNavigator
   @Inject lateinit var registrationNavigator: RegistrationNavigator

@@ -1,0 +1,91 @@
+package com.zenronix.loyaltyapp.app.injection.components;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.zenronix.loyaltyapp.app.AppConfig;
+import com.zenronix.loyaltyapp.app.injection.AnalyticsTrackerFactory;
+import com.zenronix.loyaltyapp.app.injection.IdentityFactory;
+import com.zenronix.loyaltyapp.app.injection.IdentityManagerFactory;
+import com.zenronix.loyaltyapp.app.injection.IdentityModule;
+import com.zenronix.loyaltyapp.app.injection.IdentityRepositoryFactory;
+import com.zenronix.loyaltyapp.app.injection.SessionManagerFactory;
+import com.zenronix.loyaltyapp.app.injection.SessionProviderFactory;
+import com.zenronix.loyaltyapp.app.oauth.OAuthClient;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+import no.dravanor.loyaltyapp.components.dmp.tracker.Tracker;
+import no.dravanor.loyaltyapp.components.identity.IdentityComponent;
+import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
+import no.dravanor.loyaltyapp.components.identity.phone.MsisdnParser;
+import no.dravanor.loyaltyapp.components.identity.session.GuestStateNavigatorFactory;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.RefreshTokenDelegate;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import okhttp3.OkHttpClient;
+import shared.loyalty.core.common.analytics.api.IdentityAnalytics;
+import shared.loyalty.core.common.ui.navigation.delegate.NavigationDelegateFactory;
+
+/**
+ * The app-wide component, written by hand: it creates the app's factories once, keeps one
+ * instance of each app-wide object and hands their products on.
+ */
+public final class AppComponent {
+    private final Provider<Context> contextProvider;
+    private final Provider<AppConfig> appConfigProvider;
+    private final Provider<Tracker> trackerProvider;
+    private final Provider<MsisdnParser> msisdnParserProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<OAuthClient> oAuthClientProvider;
+    private final Provider<IdentityAnalytics> identityAnalyticsProvider;
+    private final Provider<SessionProvider> sessionProvider;
+    private final Provider<PostAuthenticationOperation> postAuthenticationOperationProvider;
+    private final Provider<PostLogoutOperation> postLogoutOperationProvider;
+    private final Provider<GuestStateNavigatorFactory> guestStateNavigatorFactoryProvider;
+    private final Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider;
+    private final Provider<RefreshTokenDelegate> refreshTokenDelegateProvider;
+    private final Provider<IdentityComponent> identityComponentProvider;
+
+    public AppComponent(Application application) {
+        IdentityModule identityModule = new IdentityModule();
+        this.contextProvider = InstanceFactory.<Context>create(application);
+        this.appConfigProvider = DoubleCheck.provider(() -> new AppConfig(application));
+        this.trackerProvider = DoubleCheck.provider(Tracker::new);
+        this.msisdnParserProvider = DoubleCheck.provider(MsisdnParser::new);
+        this.okHttpClientProvider = DoubleCheck.provider(OkHttpClient::new);
+        this.oAuthClientProvider = DoubleCheck.provider(() -> new OAuthClient(appConfigProvider.get(), okHttpClientProvider.get()));
+        this.identityAnalyticsProvider = AnalyticsTrackerFactory.create(identityModule, trackerProvider);
+        this.sessionProvider = DoubleCheck.provider(SessionProviderFactory.create(identityModule, contextProvider, msisdnParserProvider));
+        this.postAuthenticationOperationProvider = DoubleCheck.provider(IdentityRepositoryFactory.create(identityModule, appConfigProvider));
+        this.postLogoutOperationProvider = SessionManagerFactory.create(identityModule, contextProvider, appConfigProvider, sessionProvider, identityAnalyticsProvider);
+        this.guestStateNavigatorFactoryProvider = IdentityFactory.create(identityModule);
+        this.navigationDelegateFactoryProvider = DoubleCheck.provider(NavigationDelegateFactory::new);
+        this.refreshTokenDelegateProvider = () -> new RefreshTokenDelegate(oAuthClientProvider.get(), sessionProvider.get());
+        this.identityComponentProvider = DoubleCheck.provider(IdentityManagerFactory.create(identityModule,
+                identityAnalyticsProvider, postAuthenticationOperationProvider, postLogoutOperationProvider,
+                navigationDelegateFactoryProvider, guestStateNavigatorFactoryProvider, msisdnParserProvider,
+                okHttpClientProvider, refreshTokenDelegateProvider, oAuthClientProvider));
+    }
+
+    public AppConfig appConfig() {
+        return appConfigProvider.get();
+    }
+
+    public Tracker tracker() {
+        return trackerProvider.get();
+    }
+
+    public SessionProvider sessionProvider() {
+        return sessionProvider.get();
+    }
+
+    public PostLogoutOperation postLogoutOperation() {
+        return postLogoutOperationProvider.get();
+    }
+
+    public IdentityComponent identityComponent() {
+        return identityComponentProvider.get();
+    }
+}

@@ -1,0 +1,5 @@
+package no.dravanor.loyaltyapp.components.identity
+
+enum class LoginInputType {
+    Msisdn, Email
+}

@@ -1,0 +1,6 @@
+package no.dravanor.loyaltyapp.components.identity.msisdn
+
+data class CountryResource(
+        val countryCode: String,
+        val name: String
+)

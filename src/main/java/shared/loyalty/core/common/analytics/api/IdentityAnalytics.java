@@ -1,0 +1,10 @@
+package shared.loyalty.core.common.analytics.api;
+
+/**
+ * Sign-in events.
+ */
+public interface IdentityAnalytics {
+    void loggedIn();
+
+    void loggedOut();
+}
