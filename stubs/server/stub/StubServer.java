@@ -1,6 +1,10 @@
 package stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,9 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,7 +33,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the servers the app talks to, which are not part of this project. It listens on
  * this machine only and serves the sign-in (OAuth) service under /oauth/: accounts from
  * accounts.json in the data folder, account lookup by phone number or e-mail, password check,
- * token issue, refresh and check, and password reset requests, which it only records.
+ * token issue, refresh and check, and password reset requests, which it only records; and the
+ * offers API under /api/: offers, collections and the shared display schema from offers.json,
+ * pages of 32, collection, tag, shop, search and liked-only filters, likes kept per user, and
+ * offer click events, which it keeps. A request with an unknown or expired token gets 401.
  *
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.StubServer
  * [-Dexec.args="PORT DATA_FOLDER"], by default 18080 and stubs/data.
@@ -42,10 +53,16 @@ public final class StubServer {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** logins whose password reset was asked for */
     public final List<String> passwordResets = new CopyOnWriteArrayList<>();
+    private final JsonObject offersData;
+    /** user id -> ids of the offers the user likes */
+    private final Map<String, Set<Integer>> likes = new ConcurrentHashMap<>();
+    /** offer click events as the app sent them */
+    public final List<JsonElement> clickedOffers = new CopyOnWriteArrayList<>();
 
     private StubServer(int port, Path data) throws IOException {
         accounts = gson.fromJson(Files.readString(data.resolve("accounts.json")),
                 new TypeToken<List<Map<String, String>>>() {}.getType());
+        offersData = JsonParser.parseString(Files.readString(data.resolve("offers.json"))).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/oauth/accounts", exchange -> {
             String login = params(exchange.getRequestURI().getRawQuery()).get("login");
@@ -75,6 +92,72 @@ public final class StubServer {
             passwordResets.add(form(exchange).get("login"));
             send(exchange, 204, null);
         });
+        server.createContext("/api/", this::api);
+    }
+
+    private void api(HttpExchange exchange) throws IOException {
+        String user = userOf(exchange);
+        String[] path = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
+        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        String method = exchange.getRequestMethod();
+        boolean signedInOnly = path.length > 1 || "true".equals(query.get("liked"));
+        if ((user == null && exchange.getRequestHeaders().containsKey("Authorization")) || (user == null && signedInOnly)) {
+            send(exchange, 401, Map.of("error", "unauthorized"));
+        } else if (path[0].equals("collections")) {
+            send(exchange, 200, offersData.get("collections"));
+        } else if (path[0].equals("filters")) {
+            Set<String> tags = new TreeSet<>();
+            Set<String> shops = new TreeSet<>();
+            for (JsonElement offer : offersData.getAsJsonArray("offers")) {
+                offer.getAsJsonObject().getAsJsonArray("tags").forEach(tag -> tags.add(tag.getAsString()));
+                offer.getAsJsonObject().getAsJsonArray("shops").forEach(shop -> shops.add(shop.getAsString()));
+            }
+            send(exchange, 200, Map.of("tags", tags, "shops", shops));
+        } else if (path.length == 1 && path[0].equals("offers")) {
+            send(exchange, 200, offers(user, query));
+        } else if (path.length == 3 && path[2].equals("like")) {
+            Set<Integer> liked = likes.computeIfAbsent(user, id -> ConcurrentHashMap.newKeySet());
+            if (method.equals("PUT")) liked.add(Integer.parseInt(path[1]));
+            else liked.remove(Integer.parseInt(path[1]));
+            send(exchange, 204, null);
+        } else if (path.length == 2 && path[1].equals("clicked") && method.equals("POST")) {
+            JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonArray().forEach(clickedOffers::add);
+            send(exchange, 204, null);
+        } else {
+            send(exchange, 404, Map.of("error", "not_found"));
+        }
+    }
+
+    /** One page (32) of the offers that match every given filter, each with the display schema and the user's like. */
+    private JsonArray offers(String user, Map<String, String> query) {
+        Set<Integer> liked = user == null ? Set.of() : likes.getOrDefault(user, Set.of());
+        String search = query.getOrDefault("search", "").toLowerCase();
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement element : offersData.getAsJsonArray("offers")) {
+            JsonObject offer = element.getAsJsonObject().deepCopy();
+            int id = offer.get("id").getAsInt();
+            if (!anyOf(offer.getAsJsonArray("collection_ids"), query.get("collection"))
+                    || !anyOf(offer.getAsJsonArray("tags"), query.get("tags")) || !anyOf(offer.getAsJsonArray("shops"), query.get("shops"))
+                    || !(offer.get("title").getAsString() + " " + offer.get("description").getAsString()).toLowerCase().contains(search)
+                    || ("true".equals(query.get("liked")) && !liked.contains(id))) continue;
+            offer.addProperty("liked", liked.contains(id));
+            if (!offer.has("display")) offer.add("display", offersData.get("display"));
+            matching.add(offer);
+        }
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        JsonArray result = new JsonArray();
+        matching.subList(Math.min(matching.size(), (page - 1) * 32), Math.min(matching.size(), page * 32)).forEach(result::add);
+        return result;
+    }
+
+    /** True when no values are asked for, or the offer has one of the comma-separated values. */
+    private static boolean anyOf(JsonArray values, String wanted) {
+        if (wanted == null) return true;
+        for (JsonElement value : values) {
+            if (Arrays.asList(wanted.split(",")).contains(value.getAsString())) return true;
+        }
+        return false;
     }
 
     public static StubServer start(int port, Path data) throws IOException {

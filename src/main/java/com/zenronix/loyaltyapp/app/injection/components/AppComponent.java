@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.zenronix.loyaltyapp.app.AppConfig;
 import com.zenronix.loyaltyapp.app.injection.AnalyticsTrackerFactory;
+import com.zenronix.loyaltyapp.app.injection.ConfigFactory;
 import com.zenronix.loyaltyapp.app.injection.IdentityFactory;
 import com.zenronix.loyaltyapp.app.injection.IdentityManagerFactory;
 import com.zenronix.loyaltyapp.app.injection.IdentityModule;
@@ -24,7 +25,17 @@ import no.dravanor.loyaltyapp.components.identity.session.GuestStateNavigatorFac
 import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.session.RefreshTokenDelegate;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import no.dravanor.loyaltyapp.components.offers.api.OffersApi;
+import no.dravanor.loyaltyapp.components.offers.tools.OfferPreferencesFactory;
+import no.dravanor.loyaltyapp.components.offers.tools.OffersAnalyticsReporter;
+import no.dravanor.loyaltyapp.components.offers.tools.OffersAnalyticsReporterFactory;
+import no.dravanor.loyaltyapp.components.offers.views.offers.OffersRepository;
+import no.dravanor.loyaltyapp.components.offers.views.offers.filters.FiltersManager;
 import okhttp3.OkHttpClient;
+import shared.core.common.lib.analytics.events.AnalyticsEventReporter;
+import shared.core.common.lib.analytics.events.TrackerAnalyticsEventReporter;
+import shared.loyalty.core.app.data.local.repository.AppRepository;
+import shared.loyalty.core.app.offers.OffersConfig;
 import shared.loyalty.core.common.analytics.api.IdentityAnalytics;
 import shared.loyalty.core.common.ui.navigation.delegate.NavigationDelegateFactory;
 
@@ -47,6 +58,14 @@ public final class AppComponent {
     private final Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider;
     private final Provider<RefreshTokenDelegate> refreshTokenDelegateProvider;
     private final Provider<IdentityComponent> identityComponentProvider;
+    private final Provider<GuestStateNavigatorFactory> navigatorFactoryProvider;
+    private final Provider<OffersApi> offersApiProvider;
+    private final Provider<AppRepository> appRepositoryProvider;
+    private final Provider<FiltersManager> filtersManagerProvider;
+    private final Provider<OffersRepository> offersRepositoryProvider;
+    private final Provider<AnalyticsEventReporter> analyticsEventReporterProvider;
+    private final Provider<OffersAnalyticsReporter> offersAnalyticsReporterProvider;
+    private final Provider<OffersConfig> offersConfigProvider;
 
     public AppComponent(Application application) {
         IdentityModule identityModule = new IdentityModule();
@@ -67,6 +86,17 @@ public final class AppComponent {
                 identityAnalyticsProvider, postAuthenticationOperationProvider, postLogoutOperationProvider,
                 navigationDelegateFactoryProvider, guestStateNavigatorFactoryProvider, msisdnParserProvider,
                 okHttpClientProvider, refreshTokenDelegateProvider, oAuthClientProvider));
+
+        this.navigatorFactoryProvider = ConfigFactory.create(identityModule);
+        this.offersApiProvider = DoubleCheck.provider(() -> OffersApi.create(appConfigProvider.get().getOffersApiUrl(), okHttpClientProvider.get(), sessionProvider.get()));
+        this.appRepositoryProvider = DoubleCheck.provider(AppRepository::new);
+        this.filtersManagerProvider = DoubleCheck.provider(() -> new FiltersManager(sessionProvider.get()));
+        this.offersRepositoryProvider = DoubleCheck.provider(() -> new OffersRepository(offersApiProvider.get(), appRepositoryProvider.get(),
+                filtersManagerProvider.get(), OfferPreferencesFactory.create(contextProvider).get()));
+        this.analyticsEventReporterProvider = () -> new TrackerAnalyticsEventReporter(trackerProvider.get());
+        this.offersAnalyticsReporterProvider = OffersAnalyticsReporterFactory.create(analyticsEventReporterProvider, filtersManagerProvider);
+        // Offers are shown without a collection chosen first.
+        this.offersConfigProvider = InstanceFactory.create(new OffersConfig(false));
     }
 
     public AppConfig appConfig() {
@@ -87,5 +117,33 @@ public final class AppComponent {
 
     public IdentityComponent identityComponent() {
         return identityComponentProvider.get();
+    }
+
+    public GuestStateNavigatorFactory guestStateNavigatorFactory() {
+        return navigatorFactoryProvider.get();
+    }
+
+    public OffersApi offersApi() {
+        return offersApiProvider.get();
+    }
+
+    public AppRepository appRepository() {
+        return appRepositoryProvider.get();
+    }
+
+    public FiltersManager filtersManager() {
+        return filtersManagerProvider.get();
+    }
+
+    public OffersRepository offersRepository() {
+        return offersRepositoryProvider.get();
+    }
+
+    public OffersAnalyticsReporter offersAnalyticsReporter() {
+        return offersAnalyticsReporterProvider.get();
+    }
+
+    public OffersConfig offersConfig() {
+        return offersConfigProvider.get();
     }
 }

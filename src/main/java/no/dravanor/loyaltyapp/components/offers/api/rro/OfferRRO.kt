@@ -15,7 +15,7 @@ data class OfferRRO(
         val tags: List<String>,
         val shops: List<String>,
         val files: List<FileRRO>,
-        val liked: Boolean,
+        var liked: Boolean,
         val usage: OfferUsageRRO,
         val display: OfferDisplayRRO,
         val rawSource: Map<String, Any?>

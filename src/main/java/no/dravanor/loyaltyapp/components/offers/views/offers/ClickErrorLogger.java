@@ -1,17 +1,18 @@
 package no.dravanor.loyaltyapp.components.offers.views.offers;
 
-import g.r;
-import g.v.c.l_2;
-import g.v.d.j_2;
-import g.v.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Shared handler for failed click sends. It logs the error with a fixed message and does not
  * rethrow.
  */
 final class ClickErrorLogger
-extends k_2
-implements l_2<java.lang.Throwable, r>
+extends Lambda<Unit>
+implements Function1<java.lang.Throwable, Unit>
 {
 	public static final ClickErrorLogger instance;
 
@@ -25,16 +26,16 @@ implements l_2<java.lang.Throwable, r>
 		super(1);
 	}
 
-	public r invoke(java.lang.Throwable th)
+	public Unit invoke(java.lang.Throwable th)
 	{
 		logError(th);
-		return r.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void logError(java.lang.Throwable th)
 	{
-		j_2.f(th, "it");
-		n.a.a_2.c(th, "Error while sending offer clicked");
+		Intrinsics.checkNotNullParameter(th, "it");
+		Timber.e(th, "Error while sending offer clicked");
 		return;
 	}
 }

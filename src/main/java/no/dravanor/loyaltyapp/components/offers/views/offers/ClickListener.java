@@ -2,9 +2,9 @@ package no.dravanor.loyaltyapp.components.offers.views.offers;
 
 import android.view.View;
 
-import g.r;
-import g.v.c.l_2;
-import g.v.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a view click to the held function, calling it with the clicked view each time.
@@ -13,9 +13,9 @@ final class ClickListener
 extends java.lang.Object
 implements android.view.View.OnClickListener
 {
-	private final l_2<? super View, r> listener;
+	private final Function1<? super View, Unit> listener;
 
-	ClickListener(l_2<? super View, r> listener)
+	ClickListener(Function1<? super View, Unit> listener)
 	{
 		super();
 		this.listener = listener;
@@ -23,7 +23,7 @@ implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		j_2.b((r) this.listener.invoke(view), "invoke(...)");
+		Intrinsics.checkNotNullExpressionValue((Unit) this.listener.invoke(view), "invoke(...)");
 		return;
 	}
 }

@@ -9,18 +9,18 @@ import shared.loyalty.core.app.offers.OffersConfig;
  */
 public final class OffersActivityInjector
 extends java.lang.Object
-implements d.a_2<OffersActivity>
+implements dagger.MembersInjector<OffersActivity>
 {
-	private final f.a.a_2<OffersConfig> configProvider;
-	private final f.a.a_2<AppRepository> repositoryProvider;
-	private final f.a.a_2<OffersPresenter> presenterProvider;
-	private final f.a.a_2<SessionProvider> sessionProvider;
+	private final javax.inject.Provider<OffersConfig> configProvider;
+	private final javax.inject.Provider<AppRepository> repositoryProvider;
+	private final javax.inject.Provider<OffersPresenter> presenterProvider;
+	private final javax.inject.Provider<SessionProvider> sessionProvider;
 
 	/**
 	 * The argument order differs from the field declaration order. create passes the arguments
 	 * through in this same order.
 	 */
-	public OffersActivityInjector(f.a.a_2<AppRepository> repositoryProvider, f.a.a_2<OffersPresenter> presenterProvider, f.a.a_2<SessionProvider> sessionProvider, f.a.a_2<OffersConfig> configProvider)
+	public OffersActivityInjector(javax.inject.Provider<AppRepository> repositoryProvider, javax.inject.Provider<OffersPresenter> presenterProvider, javax.inject.Provider<SessionProvider> sessionProvider, javax.inject.Provider<OffersConfig> configProvider)
 	{
 		super();
 		this.repositoryProvider = repositoryProvider;
@@ -29,13 +29,13 @@ implements d.a_2<OffersActivity>
 		this.configProvider = configProvider;
 	}
 
-	public static d.a_2<OffersActivity> create(f.a.a_2<AppRepository> repositoryProvider, f.a.a_2<OffersPresenter> presenterProvider, f.a.a_2<SessionProvider> sessionProvider, f.a.a_2<OffersConfig> configProvider)
+	public static dagger.MembersInjector<OffersActivity> create(javax.inject.Provider<AppRepository> repositoryProvider, javax.inject.Provider<OffersPresenter> presenterProvider, javax.inject.Provider<SessionProvider> sessionProvider, javax.inject.Provider<OffersConfig> configProvider)
 	{
 		return new OffersActivityInjector(repositoryProvider, presenterProvider, sessionProvider, configProvider);
 	}
 
 	@Override
-	public final void a(OffersActivity offersActivity)
+	public final void injectMembers(OffersActivity offersActivity)
 	{
 		// A null activity is rejected before any field is written.
 		if(offersActivity == null)

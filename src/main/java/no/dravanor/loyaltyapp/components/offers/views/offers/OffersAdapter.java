@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import g.r;
-import g.v.c.p;
-import g.v.d.j_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,23 +37,23 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 	private final OffersConfig config;
 	private final OfferDisplayMapper displayResolver;
 	private int viewMode;
-	private final p<Integer, ImageView, r> onItemClickListener;
-	private final p<Integer, Boolean, r> onItemLikeClickListener;
+	private final Function2<Integer, ImageView, Unit> onItemClickListener;
+	private final Function2<Integer, Boolean, Unit> onItemLikeClickListener;
 
-	public OffersAdapter(android.content.Context context, boolean showLikes, OffersConfig config, OfferDisplayMapper displayResolver, p<? super Integer, ? super ImageView, r> onItemClickListener, p<? super Integer, ? super Boolean, r> onItemLikeClickListener)
+	public OffersAdapter(android.content.Context context, boolean showLikes, OffersConfig config, OfferDisplayMapper displayResolver, Function2<? super Integer, ? super ImageView, Unit> onItemClickListener, Function2<? super Integer, ? super Boolean, Unit> onItemLikeClickListener)
 	{
 		super();
-		j_2.f(context, "context");
-		j_2.f(config, "config");
-		j_2.f(displayResolver, "displayResolver");
-		j_2.f(onItemClickListener, "onItemClickListener");
-		j_2.f(onItemLikeClickListener, "onItemLikeClickListener");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(config, "config");
+		Intrinsics.checkNotNullParameter(displayResolver, "displayResolver");
+		Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
+		Intrinsics.checkNotNullParameter(onItemLikeClickListener, "onItemLikeClickListener");
 		this.context = context;
 		this.showLikes = showLikes;
 		this.config = config;
 		this.displayResolver = displayResolver;
-		this.onItemClickListener = (p<Integer, ImageView, r>) onItemClickListener;
-		this.onItemLikeClickListener = (p<Integer, Boolean, r>) onItemLikeClickListener;
+		this.onItemClickListener = (Function2<Integer, ImageView, Unit>) onItemClickListener;
+		this.onItemLikeClickListener = (Function2<Integer, Boolean, Unit>) onItemLikeClickListener;
 		// viewMode starts at 2, so rows bind as non-list until setViewMode(1) is called.
 		this.viewMode = 2;
 	}
@@ -68,22 +69,22 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 	 */
 	public final void appendItems(List<OfferRRO> list)
 	{
-		j_2.f(list, "items");
-		ArrayList arrayList = new ArrayList(g.t.h_2.i(list, 10));
+		Intrinsics.checkNotNullParameter(list, "items");
+		ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 		Iterator offers = list.iterator();
 		while(offers.hasNext())
 		{
 			OfferRRO offer = (OfferRRO) offers.next();
 			arrayList.add(new OfferItem(offer, this.displayResolver.toListDisplay(offer)));
 		}
-		submitList(g.t.h_2.w(getItems(), arrayList));
+		submitList(CollectionsKt.plus(getItems(), arrayList));
 		return;
 	}
 
 	@Override
-	public void s(ListItem.ViewHolder viewHolder, int position)
+	public void onBindViewHolder(ListItem.ViewHolder viewHolder, int position)
 	{
-		j_2.f(viewHolder, "item");
+		Intrinsics.checkNotNullParameter(viewHolder, "item");
 		// Listeners are set on every call, so a reused offer holder always carries this adapter's
 		// callbacks.
 		if(viewHolder instanceof OfferItem.OfferViewHolder)
@@ -93,26 +94,26 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 			offerViewHolder.setLikeClickListener(this.onItemLikeClickListener);
 		}
 		ListItem listItem = (ListItem) getItems().get(position);
-		j_2.b(listItem, "items[position]");
+		Intrinsics.checkNotNullExpressionValue(listItem, "items[position]");
 		viewHolder.bind(listItem, this.showLikes, this.isListMode(), this.config);
 	}
 
 	@Override
-	public ListItem.ViewHolder u(ViewGroup viewGroup, int viewType)
+	public ListItem.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 	{
-		j_2.f(viewGroup, "parent");
+		Intrinsics.checkNotNullParameter(viewGroup, "parent");
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		// Any view type other than 1 or 2 throws.
 		if(viewType == 1)
 		{
 			View view = inflater.inflate(OffersLayouts.item_offer, viewGroup, false);
-			j_2.b(view, "inflater.inflate(\n      \u2026  false\n                )");
+			Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(\n      \u2026  false\n                )");
 			return new OfferItem.OfferViewHolder(view);
 		}
 		else if(viewType == 2)
 		{
 			View view = inflater.inflate(OffersLayouts.item_loading, viewGroup, false);
-			j_2.b(view, "inflater.inflate(\n      \u2026  false\n                )");
+			Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(\n      \u2026  false\n                )");
 			return new LoadingItem.LoadingViewHolder(view);
 		}
 		throw new java.lang.IllegalStateException("Unknown view type");
@@ -126,8 +127,8 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 
 	public final void setItems(List<OfferRRO> list)
 	{
-		j_2.f(list, "items");
-		ArrayList arrayList = new ArrayList(g.t.h_2.i(list, 10));
+		Intrinsics.checkNotNullParameter(list, "items");
+		ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 		Iterator offers = list.iterator();
 		while(offers.hasNext())
 		{
@@ -152,14 +153,14 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 				items.add(new LoadingItem());
 				// This is the index of the footer just added. For example, 5 rows after adding
 				// gives index 4.
-				l(getItems().size() - 1);
+				notifyItemInserted(getItems().size() - 1);
 			}
 			else
 			{
 				items.remove(getItems().size() - 1);
 				// After removal, the size equals the footer's former index. For example, shrinking
 				// from 5 rows to 4 gives 4.
-				q(getItems().size());
+				notifyItemRemoved(getItems().size());
 			}
 			this.footerShown = visible;
 		}
@@ -170,7 +171,7 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 	 * Uses the first row whose id matches. Returns null when no row matches. Otherwise the result
 	 * is non-null, even if the matching row is not an OfferItem.
 	 */
-	public final r setOfferLiked(int offerId, boolean liked)
+	public final Unit setOfferLiked(int offerId, boolean liked)
 	{
 		Iterator iterator = getItems().iterator();
 		int index = 0;
@@ -189,7 +190,7 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 			index++;
 		}
 		Integer position = index > -1 ? Integer.valueOf(index) : null;
-		r result = null;
+		Unit result = null;
 		if(position != null)
 		{
 			int intValue = position.intValue();
@@ -199,23 +200,23 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 			if(listItem instanceof OfferItem)
 			{
 				((OfferItem) listItem).setLiked(liked);
-				j(intValue);
+				notifyItemChanged(intValue);
 			}
-			result = r.a;
+			result = Unit.INSTANCE;
 		}
 		return result;
 	}
 
 	@Override
-	public int d()
+	public int getItemCount()
 	{
 		return this.getItems().size();
 	}
 
 	@Override
-	public int f(int i)
+	public int getItemViewType(int i)
 	{
-		// The row's own type feeds the viewType branch in u.
+		// The row's own type feeds the viewType branch in onCreateViewHolder.
 		return ((ListItem) this.getItems().get(i)).getViewType();
 	}
 }

@@ -1,10 +1,20 @@
 package no.dravanor.loyaltyapp.components.offers.views.offers;
 
-import g.r;
-import g.v.c.l_2;
-import g.v.d.j_2;
-import g.v.d.k_2;
-import g.v.d.s;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 import java.util.List;
 
@@ -39,7 +49,7 @@ extends java.lang.Object
 	private final OffersAnalyticsReporter analyticsManager;
 	private final OfferPreferences prefsRepository;
 	private final OffersConfig config;
-	private final e.c.d0.a_2 disposables;
+	private final CompositeDisposable disposables;
 	private final SessionProvider sessionProvider;
 	private final PostLogoutOperation postLogoutOperation;
 	private final LikeOfferInteractor likeOfferInteractor;
@@ -51,16 +61,16 @@ extends java.lang.Object
 	public OffersPresenter(SendOffersClickedInteractor sendOffersClickedInteractor, OfferPreferences offerPreferences, PostLogoutOperation postLogoutOperation, OffersRepository offersRepository, LikeOfferInteractor likeOfferInteractor, FiltersManager filtersManager, SessionProvider sessionProvider, Navigator navigator, OffersAnalyticsReporter analyticsManager, OffersConfig config)
 	{
 		super();
-		j_2.f(sendOffersClickedInteractor, "sendOffersClickedInteractor");
-		j_2.f(offerPreferences, "prefsRepository");
-		j_2.f(postLogoutOperation, "postLogoutOperation");
-		j_2.f(offersRepository, "offersRepository");
-		j_2.f(likeOfferInteractor, "likeOfferInteractor");
-		j_2.f(filtersManager, "filtersManager");
-		j_2.f(sessionProvider, "sessionProvider");
-		j_2.f(navigator, "navigator");
-		j_2.f(analyticsManager, "analyticsManager");
-		j_2.f(config, "config");
+		Intrinsics.checkNotNullParameter(sendOffersClickedInteractor, "sendOffersClickedInteractor");
+		Intrinsics.checkNotNullParameter(offerPreferences, "prefsRepository");
+		Intrinsics.checkNotNullParameter(postLogoutOperation, "postLogoutOperation");
+		Intrinsics.checkNotNullParameter(offersRepository, "offersRepository");
+		Intrinsics.checkNotNullParameter(likeOfferInteractor, "likeOfferInteractor");
+		Intrinsics.checkNotNullParameter(filtersManager, "filtersManager");
+		Intrinsics.checkNotNullParameter(sessionProvider, "sessionProvider");
+		Intrinsics.checkNotNullParameter(navigator, "navigator");
+		Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
+		Intrinsics.checkNotNullParameter(config, "config");
 		this.offersClickedInteractor = sendOffersClickedInteractor;
 		this.prefsRepository = offerPreferences;
 		this.postLogoutOperation = postLogoutOperation;
@@ -71,7 +81,7 @@ extends java.lang.Object
 		this.navigator = navigator;
 		this.analyticsManager = analyticsManager;
 		this.config = config;
-		this.disposables = new e.c.d0.a_2();
+		this.disposables = new CompositeDisposable();
 	}
 
 	// Uses true for the flag when bit 2 of the mask is set.
@@ -100,7 +110,7 @@ extends java.lang.Object
 		}
 		// The click is sent with the current collection, tags, shops and search query. Send errors
 		// are only logged and do not stop the details from opening.
-		e.c.l0.a_2.a(this.disposables, e.c.l0.c_2.f(this.offersClickedInteractor.addClickedOfferAndSend(offerId, this.filtersManager.getSelectedFilter(), this.filtersManager.getSelectedItems(FilterType.TAGS), this.filtersManager.getSelectedItems(FilterType.SHOPS), this.filtersManager.getSearchQuery()), ClickErrorLogger.instance, null, 2, null));
+		DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(this.offersClickedInteractor.addClickedOfferAndSend(offerId, this.filtersManager.getSelectedFilter(), this.filtersManager.getSelectedItems(FilterType.TAGS), this.filtersManager.getSelectedItems(FilterType.SHOPS), this.filtersManager.getSearchQuery()), ClickErrorLogger.instance, () -> Unit.INSTANCE));
 		OffersView offersView = this.view;
 		if(offersView != null)
 		{
@@ -132,14 +142,14 @@ extends java.lang.Object
 
 	public final void attachView(OffersView offersView)
 	{
-		j_2.f(offersView, "view");
+		Intrinsics.checkNotNullParameter(offersView, "view");
 		this.view = offersView;
 		// Every filter emission reloads page 1 and updates the indicator. The subscription is held
 		// in disposables together with the requests.
-		e.c.d0.b_2 disposable = this.filtersManager.showFilters().observeOn(e.c.c0.b.a_2.a()).subscribe(new e.c.f0.f_2<List<FilterItem>>()
+		Disposable disposable = this.filtersManager.showFilters().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FilterItem>>()
 		{
 			@Override
-			public final void c(List<FilterItem> list)
+			public final void accept(List<FilterItem> list)
 			{
 				refreshOffers();
 				OffersView currentView = OffersPresenter.this.view;
@@ -150,8 +160,8 @@ extends java.lang.Object
 				return;
 			}
 		});
-		j_2.b(disposable, "filtersManager.showFilte\u2026cted())\n                }");
-		e.c.l0.a_2.a(this.disposables, disposable);
+		Intrinsics.checkNotNullExpressionValue(disposable, "filtersManager.showFilte\u2026cted())\n                }");
+		DisposableKt.plusAssign(this.disposables, disposable);
 		// The initial grid size and the liked-only toggle come from stored preferences.
 		offersView.setGridSize(this.prefsRepository.getGridSize());
 		offersView.setFiltersIndicator(this.hasFilters());
@@ -175,7 +185,7 @@ extends java.lang.Object
 	public final void detachView()
 	{
 		this.analyticsManager.flush();
-		this.disposables.d();
+		this.disposables.clear();
 		// From here on, pending callbacks find a null view and skip UI updates.
 		this.view = (OffersView) ((OffersView) null);
 		return;
@@ -262,9 +272,9 @@ extends java.lang.Object
 		{
 			offersView.updateLikeState(offerId, liked);
 		}
-		e.c.d0.a_2 compositeDisposable = this.disposables;
-		e.c.b_2 completable = this.likeOfferInteractor.toggleLikeState(offerId, liked);
-		final class LikeSaved extends k_2 implements g.v.c.a_2<r>
+		CompositeDisposable compositeDisposable = this.disposables;
+		Completable completable = this.likeOfferInteractor.toggleLikeState(offerId, liked);
+		final class LikeSaved extends Lambda<Unit> implements Function0<Unit>
 		{
 			LikeSaved()
 			{
@@ -272,10 +282,10 @@ extends java.lang.Object
 			}
 
 			@Override
-			public r b()
+			public Unit invoke()
 			{
 				perform();
-				return r.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void perform()
@@ -286,7 +296,7 @@ extends java.lang.Object
 			}
 		}
 		LikeSaved onComplete = new LikeSaved();
-		final class LikeFailed extends k_2 implements l_2<Throwable, r>
+		final class LikeFailed extends Lambda<Unit> implements Function1<Throwable, Unit>
 		{
 			LikeFailed()
 			{
@@ -295,7 +305,7 @@ extends java.lang.Object
 
 			public final void handle(java.lang.Throwable th)
 			{
-				j_2.f(th, "it");
+				Intrinsics.checkNotNullParameter(th, "it");
 				OffersView currentView = OffersPresenter.this.view;
 				if(currentView != null)
 				{
@@ -310,13 +320,13 @@ extends java.lang.Object
 			}
 
 			@Override
-			public r invoke(java.lang.Throwable th)
+			public Unit invoke(java.lang.Throwable th)
 			{
 				handle(th);
-				return r.a;
+				return Unit.INSTANCE;
 			}
 		}
-		e.c.l0.a_2.a(compositeDisposable, e.c.l0.c_2.d(completable, new LikeFailed(), onComplete));
+		DisposableKt.plusAssign(compositeDisposable, SubscribersKt.subscribeBy(completable, new LikeFailed(), onComplete));
 		return;
 	}
 
@@ -389,7 +399,7 @@ extends java.lang.Object
 				offersView.setViewState(ViewState.LOADING);
 			}
 		}
-		final class PageErrorHandler extends g.v.d.i_2 implements l_2<Throwable, r>
+		final class PageErrorHandler extends FunctionReference implements Function1
 		{
 			PageErrorHandler(OffersPresenter presenter)
 			{
@@ -397,38 +407,38 @@ extends java.lang.Object
 			}
 
 			@Override
-			public final String g()
+			public final String getName()
 			{
 				return "handleRequestError";
 			}
 
 			@Override
-			public final g.z.c_2 h()
+			public final KDeclarationContainer getOwner()
 			{
-				return s.b(OffersPresenter.class);
+				return Reflection.getOrCreateKotlinClass(OffersPresenter.class);
 			}
 
 			@Override
-			public r invoke(java.lang.Throwable th)
+			public Unit invoke(java.lang.Object th)
 			{
-				handleRequestError(th);
-				return r.a;
+				handleRequestError((java.lang.Throwable) th);
+				return Unit.INSTANCE;
 			}
 
 			@Override
-			public final String j()
+			public final String getSignature()
 			{
 				return "handleRequestError(Ljava/lang/Throwable;)V";
 			}
 
 			public final void handleRequestError(java.lang.Throwable th)
 			{
-				j_2.f(th, "p1");
-				((OffersPresenter) this.c).handleError(th);
+				Intrinsics.checkNotNullParameter(th, "p1");
+				((OffersPresenter) this.receiver).handleError(th);
 				return;
 			}
 		}
-		final class PageLoaded extends k_2 implements l_2<List<? extends OfferRRO>, r>
+		final class PageLoaded extends Lambda<Unit> implements Function1<List<? extends OfferRRO>, Unit>
 		{
 			PageLoaded()
 			{
@@ -437,20 +447,20 @@ extends java.lang.Object
 
 			public final void onSuccess(java.util.List<OfferRRO> list)
 			{
-				j_2.f(list, "it");
+				Intrinsics.checkNotNullParameter(list, "it");
 				OffersPresenter.this.page = page;
 				OffersPresenter.this.showOffers(page, list);
 				return;
 			}
 
 			@Override
-			public r invoke(List<? extends OfferRRO> list)
+			public Unit invoke(List<? extends OfferRRO> list)
 			{
 				onSuccess((List) list);
-				return r.a;
+				return Unit.INSTANCE;
 			}
 		}
-		e.c.l0.a_2.a(this.disposables, e.c.l0.c_2.e(this.offersRepository.fetchOffers(page), new PageErrorHandler(this), new PageLoaded()));
+		DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(this.offersRepository.fetchOffers(page), new PageErrorHandler(this), new PageLoaded()));
 		return;
 	}
 
@@ -507,7 +517,7 @@ extends java.lang.Object
 		{
 			offersView.setViewState(ViewState.LOADING);
 		}
-		final class CollectionsErrorHandler extends g.v.d.i_2 implements l_2<Throwable, r>
+		final class CollectionsErrorHandler extends FunctionReference implements Function1
 		{
 			CollectionsErrorHandler(OffersPresenter presenter)
 			{
@@ -515,38 +525,38 @@ extends java.lang.Object
 			}
 
 			@Override
-			public final String g()
+			public final String getName()
 			{
 				return "handleRequestError";
 			}
 
 			@Override
-			public final g.z.c_2 h()
+			public final KDeclarationContainer getOwner()
 			{
-				return s.b(OffersPresenter.class);
+				return Reflection.getOrCreateKotlinClass(OffersPresenter.class);
 			}
 
 			@Override
-			public r invoke(java.lang.Throwable th)
+			public Unit invoke(java.lang.Object th)
 			{
-				handleRequestError(th);
-				return r.a;
+				handleRequestError((java.lang.Throwable) th);
+				return Unit.INSTANCE;
 			}
 
 			@Override
-			public final String j()
+			public final String getSignature()
 			{
 				return "handleRequestError(Ljava/lang/Throwable;)V";
 			}
 
 			public final void handleRequestError(java.lang.Throwable th)
 			{
-				j_2.f(th, "p1");
-				((OffersPresenter) this.c).handleError(th);
+				Intrinsics.checkNotNullParameter(th, "p1");
+				((OffersPresenter) this.receiver).handleError(th);
 				return;
 			}
 		}
-		final class CollectionsLoaded extends k_2 implements l_2<List<? extends OffersCollectionRRO>, r>
+		final class CollectionsLoaded extends Lambda<Unit> implements Function1<List<? extends OffersCollectionRRO>, Unit>
 		{
 			CollectionsLoaded()
 			{
@@ -555,7 +565,7 @@ extends java.lang.Object
 
 			public final void onSuccess(java.util.List<OffersCollectionRRO> list)
 			{
-				j_2.f(list, "it");
+				Intrinsics.checkNotNullParameter(list, "it");
 				OffersView currentView = OffersPresenter.this.view;
 				if(currentView != null)
 				{
@@ -577,13 +587,13 @@ extends java.lang.Object
 			}
 
 			@Override
-			public r invoke(List<? extends OffersCollectionRRO> list)
+			public Unit invoke(List<? extends OffersCollectionRRO> list)
 			{
 				onSuccess((List) list);
-				return r.a;
+				return Unit.INSTANCE;
 			}
 		}
-		e.c.l0.a_2.a(this.disposables, e.c.l0.c_2.e(OffersRepository.fetchCollections$default(this.offersRepository, false, 1, null), new CollectionsErrorHandler(this), new CollectionsLoaded()));
+		DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(this.offersRepository.fetchCollections(false), new CollectionsErrorHandler(this), new CollectionsLoaded()));
 		return;
 	}
 

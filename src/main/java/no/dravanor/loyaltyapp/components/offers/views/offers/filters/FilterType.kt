@@ -1,0 +1,5 @@
+package no.dravanor.loyaltyapp.components.offers.views.offers.filters
+
+enum class FilterType {
+    TAGS, SHOPS
+}
