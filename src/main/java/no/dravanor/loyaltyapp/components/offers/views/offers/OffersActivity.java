@@ -1,14 +1,17 @@
 package no.dravanor.loyaltyapp.components.offers.views.offers;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,7 @@ import no.dravanor.loyaltyapp.components.offers.tools.EndlessScrollListener;
 import no.dravanor.loyaltyapp.components.offers.tools.FiltersDialogHelper;
 import no.dravanor.loyaltyapp.components.offers.tools.SpacingItemDecoration;
 import no.dravanor.loyaltyapp.components.offers.tools.display.OfferDisplayMapperFactory;
+import no.dravanor.loyaltyapp.components.offers.views.details.OfferDetailsActivity;
 import no.dravanor.loyaltyapp.components.offers.views.offers.filters.FiltersManager;
 import shared.loyalty.core.app.data.local.repository.AppRepository;
 import shared.loyalty.core.app.offers.OffersConfig;
@@ -52,6 +56,8 @@ public final class OffersActivity extends AppCompatActivity implements OffersVie
     private CheckBox likedOnly;
     private Button grid;
     private int gridSize;
+    /** The image of the offer last tapped, the shared element of its details. */
+    private ImageView tappedImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +79,7 @@ public final class OffersActivity extends AppCompatActivity implements OffersVie
 
         adapter = new OffersAdapter(this, session.getUser() != null, config, OfferDisplayMapperFactory.getInstance().get(),
                 (offerId, image) -> {
+                    tappedImage = image;
                     presenter.onOfferClicked(offerId, true);
                     return Unit.INSTANCE;
                 },
@@ -119,6 +126,12 @@ public final class OffersActivity extends AppCompatActivity implements OffersVie
 
     @Override
     public void openOfferDetails(int offerId, boolean animate) {
+        Intent intent = OfferDetailsActivity.createIntent(this, offerId, animate);
+        if (animate && tappedImage != null) {
+            startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, tappedImage, tappedImage.getTransitionName()).toBundle());
+        } else {
+            startActivity(intent);
+        }
     }
 
     @Override
