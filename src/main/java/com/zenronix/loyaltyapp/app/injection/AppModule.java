@@ -39,7 +39,7 @@ public final class AppModule {
      * Creates a new TrackerAppLinkingAnalytics around the tracker on each call.
      */
     public final AppLinkingAnalytics provideAnalytics(Tracker tracker) {
-        Intrinsics.e(tracker, "tracker");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
         return new TrackerAppLinkingAnalytics(tracker);
     }
 
@@ -48,13 +48,13 @@ public final class AppModule {
      * OffersActivity, and "con" and "hpa" both open WebsiteActivity.
      */
     public final AppLinkHandler<Runnable> provideAppLinkHandler(Context context, AppLinkValidator validator) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(validator, "validator");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(validator, "validator");
 
         // "prl/con" opens ConsentsActivity, while "prl" opens ProfileActivity and bare "con" opens
         // WebsiteActivity, so the full key matters. DefaultAppLinkHandler is the only entry
         // without a key and sits last. Every handler holds the passed context.
-        List handlers = g.t.h_2.f(new AppLinkHandler[]{
+        List handlers = kotlin.collections.CollectionsKt.listOf(new AppLinkHandler[]{
             new ActivityAppLinkHandler("prl/con", ConsentsActivity.class, context),
             new ActivityAppLinkHandler("cpn", OffersActivity.class, context),
             new ActivityAppLinkHandler("ofr", OffersActivity.class, context),
@@ -80,10 +80,10 @@ public final class AppModule {
      * them as optional.
      */
     public final Config provideAppLinking(AppLinkingAnalytics analytics, SessionProvider sessionProvider, AppLinkHandler<Runnable> appLinkHandler, ApplicationOpenListener applicationOpenListener) {
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(sessionProvider, "sessionProvider");
-        Intrinsics.e(appLinkHandler, "appLinkHandler");
-        Intrinsics.e(applicationOpenListener, "applicationOpenListener");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(sessionProvider, "sessionProvider");
+        Intrinsics.checkNotNullParameter(appLinkHandler, "appLinkHandler");
+        Intrinsics.checkNotNullParameter(applicationOpenListener, "applicationOpenListener");
 
         Config.Builder builder = Config.builder();
         builder.setHandler(appLinkHandler);
@@ -92,7 +92,7 @@ public final class AppModule {
         builder.setApplicationOpenListener(applicationOpenListener);
         Config config = builder.build();
 
-        Intrinsics.d(config, "Config\n                .\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(config, "Config\n                .\u2026\n                .build()");
         return config;
     }
 
@@ -100,7 +100,7 @@ public final class AppModule {
      * Creates a new DefaultAppLinkValidator for the given context on each call.
      */
     public final AppLinkValidator provideAppLinkValidator(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new DefaultAppLinkValidator(context);
     }
 }

@@ -4,12 +4,17 @@ import android.app.Application;
 import android.content.Context;
 
 import com.zenronix.loyaltyapp.app.AppConfig;
+import com.zenronix.loyaltyapp.app.injection.AnalyticsFactory;
 import com.zenronix.loyaltyapp.app.injection.AnalyticsTrackerFactory;
+import com.zenronix.loyaltyapp.app.injection.AppLinkHandlerFactory;
+import com.zenronix.loyaltyapp.app.injection.AppLinkingFactory;
+import com.zenronix.loyaltyapp.app.injection.AppModule;
 import com.zenronix.loyaltyapp.app.injection.ConfigFactory;
 import com.zenronix.loyaltyapp.app.injection.IdentityFactory;
 import com.zenronix.loyaltyapp.app.injection.IdentityManagerFactory;
 import com.zenronix.loyaltyapp.app.injection.IdentityModule;
 import com.zenronix.loyaltyapp.app.injection.IdentityRepositoryFactory;
+import com.zenronix.loyaltyapp.app.injection.MainNavigationModule;
 import com.zenronix.loyaltyapp.app.injection.SessionManagerFactory;
 import com.zenronix.loyaltyapp.app.injection.SessionProviderFactory;
 import com.zenronix.loyaltyapp.app.oauth.OAuthClient;
@@ -17,6 +22,8 @@ import com.zenronix.loyaltyapp.app.oauth.OAuthClient;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
+import no.dravanor.loyaltyapp.components.app_linking.Config;
+import no.dravanor.loyaltyapp.components.app_linking.api.AppLinkHandler;
 import no.dravanor.loyaltyapp.components.dmp.tracker.Tracker;
 import no.dravanor.loyaltyapp.components.identity.IdentityComponent;
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
@@ -34,9 +41,12 @@ import no.dravanor.loyaltyapp.components.offers.views.offers.filters.FiltersMana
 import okhttp3.OkHttpClient;
 import shared.core.common.lib.analytics.events.AnalyticsEventReporter;
 import shared.core.common.lib.analytics.events.TrackerAnalyticsEventReporter;
+import shared.core.common.lib.web.WebActivateConfig;
 import shared.loyalty.core.app.data.local.repository.AppRepository;
 import shared.loyalty.core.app.offers.OffersConfig;
+import shared.loyalty.core.common.analytics.api.AppLinkingAnalytics;
 import shared.loyalty.core.common.analytics.api.IdentityAnalytics;
+import shared.loyalty.core.common.main.MainNavigationComponent;
 import shared.loyalty.core.common.ui.navigation.delegate.NavigationDelegateFactory;
 
 /**
@@ -66,6 +76,11 @@ public final class AppComponent {
     private final Provider<AnalyticsEventReporter> analyticsEventReporterProvider;
     private final Provider<OffersAnalyticsReporter> offersAnalyticsReporterProvider;
     private final Provider<OffersConfig> offersConfigProvider;
+    private final Provider<AppLinkHandler<Runnable>> appLinkHandlerProvider;
+    private final Provider<AppLinkingAnalytics> appLinkingAnalyticsProvider;
+    private final Provider<MainNavigationComponent> mainNavigationProvider;
+    private final Provider<Config> appLinkingConfigProvider;
+    private final Provider<WebActivateConfig> webActivateConfigProvider;
 
     public AppComponent(Application application) {
         IdentityModule identityModule = new IdentityModule();
@@ -97,6 +112,19 @@ public final class AppComponent {
         this.offersAnalyticsReporterProvider = OffersAnalyticsReporterFactory.create(analyticsEventReporterProvider, filtersManagerProvider);
         // Offers are shown without a collection chosen first.
         this.offersConfigProvider = InstanceFactory.create(new OffersConfig(false));
+
+        AppModule appModule = new AppModule();
+        this.appLinkHandlerProvider = DoubleCheck.provider(AppLinkHandlerFactory.create(appModule, contextProvider,
+                () -> appModule.provideAppLinkValidator(contextProvider.get())));
+        this.appLinkingAnalyticsProvider = AnalyticsFactory.create(appModule, trackerProvider);
+        this.mainNavigationProvider = DoubleCheck.provider(AppLinkingFactory.create(new MainNavigationModule(), trackerProvider,
+                navigationDelegateFactoryProvider, appLinkHandlerProvider, sessionProvider, refreshTokenDelegateProvider));
+        this.appLinkingConfigProvider = DoubleCheck.provider(() -> {
+            MainNavigationComponent navigation = mainNavigationProvider.get();
+            return appModule.provideAppLinking(appLinkingAnalyticsProvider.get(), navigation.getSessionProvider(),
+                    navigation.getAppLinkHandler(), navigation.getApplicationOpenListener());
+        });
+        this.webActivateConfigProvider = () -> new WebActivateConfig(appLinkHandlerProvider.get());
     }
 
     public AppConfig appConfig() {
@@ -145,5 +173,17 @@ public final class AppComponent {
 
     public OffersConfig offersConfig() {
         return offersConfigProvider.get();
+    }
+
+    public AppLinkHandler<Runnable> appLinkHandler() {
+        return appLinkHandlerProvider.get();
+    }
+
+    public Config appLinkingConfig() {
+        return appLinkingConfigProvider.get();
+    }
+
+    public WebActivateConfig webActivateConfig() {
+        return webActivateConfigProvider.get();
     }
 }

@@ -13,6 +13,8 @@ import no.dravanor.loyaltyapp.components.offers.api.interactors.LikeOfferInterac
 import no.dravanor.loyaltyapp.components.offers.api.interactors.SendOffersClickedInteractor;
 import no.dravanor.loyaltyapp.components.offers.tools.OfferPreferences;
 import no.dravanor.loyaltyapp.components.offers.tools.OfferPreferencesFactory;
+import no.dravanor.loyaltyapp.components.offers.tools.WebActivateActivity;
+import no.dravanor.loyaltyapp.components.offers.tools.WebActivateActivityMembersInjector;
 import no.dravanor.loyaltyapp.components.offers.views.offers.OffersActivity;
 import no.dravanor.loyaltyapp.components.offers.views.offers.OffersActivityInjector;
 import no.dravanor.loyaltyapp.components.offers.views.offers.OffersPresenter;
@@ -23,6 +25,7 @@ import no.dravanor.loyaltyapp.components.offers.views.offers.OffersPresenter;
  */
 public final class DaggerOffersComponent {
     private final MembersInjector<OffersActivity> offersActivityInjector;
+    private final MembersInjector<WebActivateActivity> webActivateActivityInjector;
 
     private DaggerOffersComponent(AppComponent core, OffersActivityModule module) {
         Provider<Context> contextProvider = module.contextFactory();
@@ -40,6 +43,7 @@ public final class DaggerOffersComponent {
                 core.offersAnalyticsReporter(),
                 core.offersConfig());
         this.offersActivityInjector = OffersActivityInjector.create(core::appRepository, presenterProvider, core::sessionProvider, core::offersConfig);
+        this.webActivateActivityInjector = WebActivateActivityMembersInjector.create(core::webActivateConfig);
     }
 
     public static Builder builder() {
@@ -48,6 +52,10 @@ public final class DaggerOffersComponent {
 
     public void inject(OffersActivity activity) {
         offersActivityInjector.injectMembers(activity);
+    }
+
+    public void inject(WebActivateActivity activity) {
+        webActivateActivityInjector.injectMembers(activity);
     }
 
     public static final class Builder {
