@@ -108,7 +108,7 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun openLogin() {
-        startActivityForResult(LoginActivity.FACTORY.createIntent(this, null), 1)
+        startActivityForResult(LoginActivity.createIntent(this, null), 1)
     }
 
     private fun openOffers() {

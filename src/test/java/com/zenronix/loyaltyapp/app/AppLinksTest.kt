@@ -16,7 +16,6 @@ import no.dravanor.loyaltyapp.components.opening_hours.shopping_mall.OpeningHour
 import no.dravanor.loyaltyapp.components.pusher.PushHandlingActivity
 import no.dravanor.loyaltyapp.components.shops.ShopCollectionActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +49,8 @@ class AppLinksTest {
             assertEquals(key, screen.java.name, intent.component!!.className)
             assertEquals("7", intent.getStringExtra("i"))
         }
-        assertNotNull(core.appLinkHandler().handle(Uri.parse("laksevag://app/unknown")))
+        core.appLinkHandler().handle(Uri.parse("laksevag://app/unknown"))!!.run()
+        assertEquals(LauncherActivity::class.java.name, started().component!!.className)
         assertNull(core.appLinkHandler().handle(Uri.parse("https://app/ofr")))
         assertNull(core.appLinkHandler().handle(Uri.parse("laksevag://web/ofr")))
     }

@@ -20,11 +20,11 @@ public final class WelcomeModule {
      * given tracker.
      */
     public final WelcomeConfig provideWelcome(Tracker tracker) {
-        Intrinsics.e(tracker, "tracker");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
 
         // Each page pairs the drawable and string with the same number, listed 1, 2, 3. A new page
         // needs both resources.
-        List<WelcomePage> pages = g.t.h_2.e(new WelcomePage[]{
+        List<WelcomePage> pages = kotlin.collections.CollectionsKt.listOf(new WelcomePage[]{
             new WelcomePage(R.drawable.welcome_page_1, R.string.welcome_page_1),
             new WelcomePage(R.drawable.welcome_page_2, R.string.welcome_page_2),
             new WelcomePage(R.drawable.welcome_page_3, R.string.welcome_page_3)

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.zenronix.loyaltyapp.app.AnalyticsTracker;
 import com.zenronix.loyaltyapp.app.GameWebActivity;
 import com.zenronix.loyaltyapp.app.GiftCardWebActivity;
+import com.zenronix.loyaltyapp.app.LauncherActivity;
 import com.zenronix.loyaltyapp.app.WebsiteActivity;
 import com.zenronix.loyaltyapp.app.injection.ActivityFactory;
 import com.zenronix.loyaltyapp.app.injection.ActivityHolder;
@@ -37,6 +38,12 @@ public final class ActivityComponent {
     }
 
     public void injectWebsite(WebsiteActivity activity) {
+        activity.analytics = analyticsTracker();
+    }
+
+    public void injectLauncher(LauncherActivity activity) {
+        activity.sessionProvider = app.sessionProvider();
+        activity.postAuthenticationOperation = app.identityComponent().getPostAuthenticationOperation();
         activity.analytics = analyticsTracker();
     }
 }

@@ -17,6 +17,8 @@ import com.zenronix.loyaltyapp.app.injection.IdentityRepositoryFactory;
 import com.zenronix.loyaltyapp.app.injection.MainNavigationModule;
 import com.zenronix.loyaltyapp.app.injection.SessionManagerFactory;
 import com.zenronix.loyaltyapp.app.injection.SessionProviderFactory;
+import com.zenronix.loyaltyapp.app.injection.WelcomeFactory;
+import com.zenronix.loyaltyapp.app.injection.WelcomeModule;
 import com.zenronix.loyaltyapp.app.oauth.OAuthClient;
 
 import dagger.internal.DoubleCheck;
@@ -38,6 +40,7 @@ import no.dravanor.loyaltyapp.components.offers.tools.OffersAnalyticsReporter;
 import no.dravanor.loyaltyapp.components.offers.tools.OffersAnalyticsReporterFactory;
 import no.dravanor.loyaltyapp.components.offers.views.offers.OffersRepository;
 import no.dravanor.loyaltyapp.components.offers.views.offers.filters.FiltersManager;
+import no.dravanor.loyaltyapp.components.welcome.WelcomeConfig;
 import okhttp3.OkHttpClient;
 import shared.core.common.lib.analytics.events.AnalyticsEventReporter;
 import shared.core.common.lib.analytics.events.TrackerAnalyticsEventReporter;
@@ -81,6 +84,7 @@ public final class AppComponent {
     private final Provider<MainNavigationComponent> mainNavigationProvider;
     private final Provider<Config> appLinkingConfigProvider;
     private final Provider<WebActivateConfig> webActivateConfigProvider;
+    private final Provider<WelcomeConfig> welcomeConfigProvider;
 
     public AppComponent(Application application) {
         IdentityModule identityModule = new IdentityModule();
@@ -125,6 +129,7 @@ public final class AppComponent {
                     navigation.getAppLinkHandler(), navigation.getApplicationOpenListener());
         });
         this.webActivateConfigProvider = () -> new WebActivateConfig(appLinkHandlerProvider.get());
+        this.welcomeConfigProvider = WelcomeFactory.create(new WelcomeModule(), trackerProvider);
     }
 
     public AppConfig appConfig() {
@@ -185,5 +190,9 @@ public final class AppComponent {
 
     public WebActivateConfig webActivateConfig() {
         return webActivateConfigProvider.get();
+    }
+
+    public WelcomeConfig welcomeConfig() {
+        return welcomeConfigProvider.get();
     }
 }

@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.components.identity.consents
 
-import com.zenronix.loyaltyapp.laksevag.R
-import core.common.android.base.ui.TitleActivity
-
-class ConsentsActivity : TitleActivity(R.string.consents)
+/**
+ * The consents of the profile (app link "prl/con"), kept as on acceptance.
+ */
+class ConsentsActivity : ConsentsAcceptanceActivity()
