@@ -28,4 +28,7 @@ data class OfferRRO(
 
     val isUsedOrSoldOut: Boolean
         get() = usage.uses_left == 0
+
+    /** The URL of the offer's first file in the given size, if it has one. */
+    fun imageUrl(size: SizeType): String? = files.firstOrNull()?.getUrl(size)
 }

@@ -62,8 +62,8 @@ public final class OfferDetailsActivity extends AppCompatActivity {
         TextViewExtensions.setTextOrHide(findViewById(R.id.offer_details_expiration), OfferTextHelper.getExpirationText(offer, this), View.GONE);
 
         ImageView image = findViewById(R.id.offer_details_image);
-        String thumbnail = offer.getFiles().isEmpty() ? null : offer.getFiles().get(0).getUrl(SizeType.THUMBNAIL);
-        String original = offer.getFiles().isEmpty() ? null : offer.getFiles().get(0).getUrl(SizeType.ORIGINAL);
+        String thumbnail = offer.imageUrl(SizeType.THUMBNAIL);
+        String original = offer.imageUrl(SizeType.ORIGINAL);
         if (getIntent().getBooleanExtra(EXTRA_ANIMATE, false)) {
             supportPostponeEnterTransition();
             ImageLoader.loadImage(image, thumbnail, original, this);

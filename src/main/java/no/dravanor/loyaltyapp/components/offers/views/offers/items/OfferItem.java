@@ -97,7 +97,7 @@ public final class OfferItem extends ListItem {
             TextViewExtensions.setTextOrHide(body, isListMode ? item.display.getBody() : null, View.GONE);
             TextViewExtensions.setTextOrHide(usage, OfferTextHelper.getUsageText(offer, itemView.getContext()), View.GONE);
 
-            String thumbnail = offer.getFiles().isEmpty() ? null : offer.getFiles().get(0).getUrl(SizeType.THUMBNAIL);
+            String thumbnail = offer.imageUrl(SizeType.THUMBNAIL);
             Picasso picasso = Picasso.with(itemView.getContext());
             RequestCreator request = thumbnail == null ? picasso.load(R.drawable.ic_offers_placeholder) : picasso.load(thumbnail);
             request.error(R.drawable.ic_offers_placeholder).into(image);
