@@ -313,6 +313,7 @@ class LoginActivity : OfferDetailsActivityMembersInjector<LoginView, LoginPresen
     password.setText(null)
     password.visibility = View.GONE
     getLoginPresenter()?.onFieldsReset()
+    presenter.onFieldsReset()
   }
 
   override fun showPasswordSentMessage() {

@@ -70,6 +70,11 @@ class LoginPresenter(private val identity: IdentityComponent) : PresenterFactory
         request(identity.oAuthClient.resetPassword(login).toSingleDefault(Unit)) { showPasswordResetMessage() }
     }
 
+    /** A changed login is looked up again before it signs in or gets a password reset. */
+    fun onFieldsReset() {
+        login = null
+    }
+
     fun skip() {
         if (identity.skippingAuthenticationEnabled) view?.onSkipAuthentication()
     }
