@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * offer click events, which it keeps. A request with an unknown or expired token gets 401.
  *
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.StubServer
- * [-Dexec.args="PORT DATA_FOLDER"], by default 18080 and stubs/data.
+ * [-Dexec.arguments=PORT,DATA_FOLDER], by default 18080 and stubs/data.
  */
 public final class StubServer {
     private static final long TOKEN_SECONDS = 3600;
@@ -109,8 +109,8 @@ public final class StubServer {
             Set<String> tags = new TreeSet<>();
             Set<String> shops = new TreeSet<>();
             for (JsonElement offer : offersData.getAsJsonArray("offers")) {
-                offer.getAsJsonObject().getAsJsonArray("tags").forEach(tag -> tags.add(tag.getAsString()));
-                offer.getAsJsonObject().getAsJsonArray("shops").forEach(shop -> shops.add(shop.getAsString()));
+                list(offer.getAsJsonObject(), "tags").forEach(tag -> tags.add(tag.getAsString()));
+                list(offer.getAsJsonObject(), "shops").forEach(shop -> shops.add(shop.getAsString()));
             }
             send(exchange, 200, Map.of("tags", tags, "shops", shops));
         } else if (path.length == 1 && path[0].equals("offers")) {
@@ -137,8 +137,8 @@ public final class StubServer {
         for (JsonElement element : offersData.getAsJsonArray("offers")) {
             JsonObject offer = element.getAsJsonObject().deepCopy();
             int id = offer.get("id").getAsInt();
-            if (!anyOf(offer.getAsJsonArray("collection_ids"), query.get("collection"))
-                    || !anyOf(offer.getAsJsonArray("tags"), query.get("tags")) || !anyOf(offer.getAsJsonArray("shops"), query.get("shops"))
+            if (!anyOf(list(offer, "collection_ids"), query.get("collection"))
+                    || !anyOf(list(offer, "tags"), query.get("tags")) || !anyOf(list(offer, "shops"), query.get("shops"))
                     || !(offer.get("title").getAsString() + " " + offer.get("description").getAsString()).toLowerCase().contains(search)
                     || ("true".equals(query.get("liked")) && !liked.contains(id))) continue;
             offer.addProperty("liked", liked.contains(id));
@@ -149,6 +149,11 @@ public final class StubServer {
         JsonArray result = new JsonArray();
         matching.subList(Math.min(matching.size(), (page - 1) * 32), Math.min(matching.size(), page * 32)).forEach(result::add);
         return result;
+    }
+
+    /** The offer's list under key; a null or missing list is an empty one, as the app reads it. */
+    private static JsonArray list(JsonObject offer, String key) {
+        return offer.get(key) instanceof JsonArray ? offer.getAsJsonArray(key) : new JsonArray();
     }
 
     /** True when no values are asked for, or the offer has one of the comma-separated values. */
