@@ -51,7 +51,7 @@ class LauncherActivity : AppCompatActivity() {
         // step runs only when a session exists, and offers open either way.
         when {
             VcsChecker.isRequired() -> openVcs()
-            ConsentChecker.isConsented() -> openConsents()
+            !ConsentChecker.isConsented() -> openConsents()
             WelcomeActivity.shouldShowWelcome(this) -> openWelcome()
             else -> {
                 if (sessionProvider.currentSession() != null) postAuthenticationOperation.perform(sessionProvider.currentSession())
@@ -83,7 +83,7 @@ class LauncherActivity : AppCompatActivity() {
             // On success routing resumes after the VCS step; cancelling closes the launcher, and
             // other codes do nothing.
             Activity.RESULT_OK -> when {
-                ConsentChecker.isConsented() -> openConsents()
+                !ConsentChecker.isConsented() -> openConsents()
                 WelcomeActivity.shouldShowWelcome(this) -> openWelcome()
                 else -> {
                     if (sessionProvider.currentSession() != null) postAuthenticationOperation.perform(sessionProvider.currentSession())
@@ -151,6 +151,7 @@ class LauncherActivity : AppCompatActivity() {
                 val intent = intentFor<PushHandlingActivity>("uri" to intent.extras!!.getString("uri"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 finish()
             }

@@ -77,9 +77,13 @@ class AppLinksTest {
         assertNull(offers.getStringExtra("c"))
 
         val page = Uri.parse("https://www.example.com/news/1")
-        val activity = Robolectric.buildActivity(WebActivateActivity::class.java, WebActivateActivity.createIntent(app, page)).setup().get()
+        val controller = Robolectric.buildActivity(WebActivateActivity::class.java, WebActivateActivity.createIntent(app, page)).setup()
         @Suppress("DEPRECATION")
-        assertEquals(page.toString(), (activity.fragmentManager.findFragmentById(lib.loyalty.app.offers.base.R.id.activity_web_webview_fragment).view as WebView).url())
+        val webView = controller.get().fragmentManager.findFragmentById(lib.loyalty.app.offers.base.R.id.activity_web_webview_fragment).view as WebView
+        assertEquals(page.toString(), webView.url())
+        val next = Uri.parse("https://www.example.com/news/2")
+        controller.newIntent(WebActivateActivity.createIntent(app, next))
+        assertEquals(next.toString(), webView.url())
 
         assertTrue(Robolectric.buildActivity(WebActivateActivity::class.java, Intent(app, WebActivateActivity::class.java)).setup().get().isFinishing)
     }

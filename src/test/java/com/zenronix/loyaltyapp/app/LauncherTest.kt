@@ -52,14 +52,16 @@ class LauncherTest {
     }
 
     @Test
-    fun freshInstallGoesThroughWelcomeAndLoginToOffersThenStraightToOffers() {
+    fun freshInstallGoesThroughConsentsWelcomeAndLoginToOffersThenStraightToOffers() {
         val launcher = launch().get()
+        launcher.answer(launcher.opened(ConsentsAcceptanceActivity::class.java, 5), Activity.RESULT_OK)
         launcher.answer(launcher.opened(WelcomeActivity::class.java, 2), Activity.RESULT_OK)
         launcher.answer(launcher.opened(LoginActivity::class.java, 1), Activity.RESULT_CANCELED)
         assertEquals(OffersActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
         assertTrue(launcher.isFinishing)
 
         GettingStartedPrefs.markGettingStartedSeen(app)
+        ConsentChecker.setConsented(true)
         app.appComponent().sessionProvider().store(session)
         val second = launch().get()
         assertEquals(OffersActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
@@ -69,6 +71,7 @@ class LauncherTest {
 
     @Test
     fun welcomeShowsItsPagesAndAcceptingMarksItSeen() {
+        ConsentChecker.setConsented(true)
         val launcher = launch().get()
         launcher.answer(launcher.opened(WelcomeActivity::class.java, 2), Activity.RESULT_CANCELED)
         assertTrue(launcher.isFinishing)
@@ -94,7 +97,6 @@ class LauncherTest {
     @Test
     fun versionCheckComesBeforeConsentsBeforeWelcome() {
         setInstalledVersion(0)
-        ConsentChecker.setConsented(true)
         val launcher = launch().get()
         val vcs = launcher.opened(VcsActivity::class.java, 4)
 
@@ -112,6 +114,11 @@ class LauncherTest {
         launcher.opened(WelcomeActivity::class.java, 2)
 
         setInstalledVersion(0)
+        ConsentChecker.setConsented(true)
+        val consented = launch().get()
+        consented.answer(consented.opened(VcsActivity::class.java, 4), Activity.RESULT_OK)
+        consented.opened(WelcomeActivity::class.java, 2)
+
         val cancelled = launch().get()
         cancelled.answer(cancelled.opened(VcsActivity::class.java, 4), Activity.RESULT_CANCELED)
         assertTrue(cancelled.isFinishing)
@@ -138,7 +145,7 @@ class LauncherTest {
         assertTrue(launcher.isFinishing)
 
         app.appComponent().sessionProvider().clear()
-        launch(push).get().opened(WelcomeActivity::class.java, 2)
+        launch(push).get().opened(ConsentsAcceptanceActivity::class.java, 5)
     }
 
     @Test

@@ -243,25 +243,25 @@ class LoginActivity : OfferDetailsActivityMembersInjector<LoginView, LoginPresen
   }
 
   override fun showMsisdnError() {
-    showLoading()
+    hideLoading()
     shakeView(msisdn)
     msisdn.requestFocus()
   }
 
   override fun showEmailError() {
-    showLoading()
+    hideLoading()
     shakeView(email)
     email.requestFocus()
   }
 
   override fun showPasswordError() {
-    showLoading()
+    hideLoading()
     shakeView(password)
     password.requestFocus()
   }
 
   override fun showInvalidMsisdn() {
-    showLoading()
+    hideLoading()
     fragmentManager
         .beginTransaction()
         .add(InvalidMsisdnDialogFragment(), "invalid_msisdn")
@@ -270,7 +270,7 @@ class LoginActivity : OfferDetailsActivityMembersInjector<LoginView, LoginPresen
   }
 
   override fun showInvalidEmail() {
-    showLoading()
+    hideLoading()
     fragmentManager
         .beginTransaction()
         .add(InvalidEmailDialogFragment(), "invalid_email")

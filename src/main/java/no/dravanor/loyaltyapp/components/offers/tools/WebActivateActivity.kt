@@ -92,6 +92,7 @@ class WebActivateActivity : AppCompatActivity()
 	override fun onNewIntent(intent: Intent)
 	{
 		super.onNewIntent(intent)
+		setIntent(intent)
 		handleIntent()
 	}
 
@@ -99,7 +100,7 @@ class WebActivateActivity : AppCompatActivity()
 	{
 		if (intent.hasExtra(EXTRA_URI))
 		{
-			val uri = intent.getParcelableExtra<Uri>(EXTRA_URI)
+			val uri = intent.getParcelableExtra<Uri>(EXTRA_URI) ?: return finish()
 
 			// The result is non-null only when the link rewrote and the handler returned an action
 			// that ran. Otherwise the original link loads in the web view.

@@ -51,12 +51,14 @@ public abstract class DiffAdapter<VH extends RecyclerView.ViewHolder, IT extends
 
     private final void applyDiff(List<? extends IT> newItems, DiffUtil.DiffResult diffResult) {
         // Drops the list just diffed; the rest were queued while it ran. E.g. submit A, B, C gives
-        // [C, B, A]; once A is applied, C is popped, B is dropped and C is diffed against A.
+        // [C, B, A]; once A is applied, B is dropped and C, kept queued while it runs, is diffed
+        // against A.
         pendingLists.remove(newItems);
         updateItems(newItems, diffResult);
         if (pendingLists.size() > 0) {
             List<? extends IT> latest = pendingLists.pop();
             pendingLists.clear();
+            pendingLists.push(latest);
             diffInBackground(latest);
         } else {
             // Runs only once the queue is empty, so intermediate lists never reach it.

@@ -84,7 +84,7 @@ public final class ImageLoader {
 
                     @Override
                     public void onError() {
-                        activity.supportStartPostponedEnterTransition();
+                        onSuccess();
                     }
                 });
     }

@@ -245,5 +245,20 @@ class OffersActivityTest {
         adapter.setItems(offers.take(3))
         settle()
         assertEquals(3, adapter.itemCount)
+
+        // a list submitted while the newest queued one is diffed waits for it
+        var rows = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { rows += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { rows -= count }
+        })
+        adapter.setItems(offers.take(1))
+        adapter.setItems(offers.take(2))
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        adapter.setItems(offers.take(4))
+        settle()
+        assertEquals(4, adapter.itemCount)
+        assertEquals(4, rows)
     }
 }
