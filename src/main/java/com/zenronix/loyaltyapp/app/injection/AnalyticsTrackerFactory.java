@@ -25,8 +25,8 @@ public final class AnalyticsTrackerFactory implements Factory<IdentityAnalytics>
 
     @Override
     public IdentityAnalytics get() {
-        IdentityAnalytics analyticsTracker = module.provideIdentityAnalytics(trackerProvider.get());
+        IdentityAnalytics identityAnalytics = module.provideIdentityAnalytics(trackerProvider.get());
         // A null from the module throws NullPointerException here.
-        return Preconditions.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(identityAnalytics, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,55 +11,53 @@ import shared.loyalty.core.common.main.MainNavigationComponent;
 import shared.loyalty.core.common.ui.navigation.delegate.NavigationDelegateFactory;
 
 /**
- * Builds a MainNavigationComponent through MainNavigationModule. Field names don't follow their
- * Provider types (analyticsProvider holds a NavigationDelegateFactory, openListenerProvider a
- * RefreshTokenDelegate), so go by the types.
+ * Builds a MainNavigationComponent through MainNavigationModule.
  */
 public final class AppLinkingFactory implements Factory<MainNavigationComponent> {
     private final MainNavigationModule module;
     private final Provider<Tracker> trackerProvider;
-    private final Provider<NavigationDelegateFactory> analyticsProvider;
+    private final Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider;
     private final Provider<AppLinkHandler<Runnable>> appLinkHandlerProvider;
     private final Provider<SessionProvider> sessionProvider;
-    private final Provider<RefreshTokenDelegate> openListenerProvider;
+    private final Provider<RefreshTokenDelegate> refreshTokenDelegateProvider;
 
     public AppLinkingFactory(
         MainNavigationModule module,
         Provider<Tracker> trackerProvider,
-        Provider<NavigationDelegateFactory> analyticsProvider,
+        Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider,
         Provider<AppLinkHandler<Runnable>> appLinkHandlerProvider,
         Provider<SessionProvider> sessionProvider,
-        Provider<RefreshTokenDelegate> openListenerProvider
+        Provider<RefreshTokenDelegate> refreshTokenDelegateProvider
     ) {
         this.module = module;
         this.trackerProvider = trackerProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.navigationDelegateFactoryProvider = navigationDelegateFactoryProvider;
         this.appLinkHandlerProvider = appLinkHandlerProvider;
         this.sessionProvider = sessionProvider;
-        this.openListenerProvider = openListenerProvider;
+        this.refreshTokenDelegateProvider = refreshTokenDelegateProvider;
     }
 
     public static Factory<MainNavigationComponent> create(
         MainNavigationModule module,
         Provider<Tracker> trackerProvider,
-        Provider<NavigationDelegateFactory> analyticsProvider,
+        Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider,
         Provider<AppLinkHandler<Runnable>> appLinkHandlerProvider,
         Provider<SessionProvider> sessionProvider,
-        Provider<RefreshTokenDelegate> openListenerProvider) {
-        return new AppLinkingFactory(module, trackerProvider, analyticsProvider, appLinkHandlerProvider, sessionProvider, openListenerProvider);
+        Provider<RefreshTokenDelegate> refreshTokenDelegateProvider) {
+        return new AppLinkingFactory(module, trackerProvider, navigationDelegateFactoryProvider, appLinkHandlerProvider, sessionProvider, refreshTokenDelegateProvider);
     }
 
     @Override
     public MainNavigationComponent get() {
         // Values are passed by position: Tracker, NavigationDelegateFactory, AppLinkHandler,
         // SessionProvider, then RefreshTokenDelegate.
-        MainNavigationComponent appLinking = module.provideMainNavigation(
+        MainNavigationComponent mainNavigation = module.provideMainNavigation(
                 trackerProvider.get(),
-                analyticsProvider.get(),
+                navigationDelegateFactoryProvider.get(),
                 appLinkHandlerProvider.get(),
                 sessionProvider.get(),
-                openListenerProvider.get()
+                refreshTokenDelegateProvider.get()
         );
-        return Preconditions.checkNotNull(appLinking, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(mainNavigation, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

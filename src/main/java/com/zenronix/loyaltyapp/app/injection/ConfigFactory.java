@@ -21,8 +21,8 @@ public final class ConfigFactory implements Factory<GuestStateNavigatorFactory> 
 
     @Override
     public GuestStateNavigatorFactory get() {
-        GuestStateNavigatorFactory config = module.provideGuestStateNavigatorFactoryAlt();
+        GuestStateNavigatorFactory navigatorFactory = module.provideGuestStateNavigatorFactoryAlt();
         // A null from the module throws NullPointerException here.
-        return Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(navigatorFactory, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -21,9 +21,9 @@ public final class IdentityFactory implements Factory<GuestStateNavigatorFactory
 
     @Override
     public GuestStateNavigatorFactory get() {
-        GuestStateNavigatorFactory identity = module.provideGuestStateNavigatorFactory();
+        GuestStateNavigatorFactory navigatorFactory = module.provideGuestStateNavigatorFactory();
         // If the module returns null, this throws NullPointerException here rather than letting
         // null reach the injection site.
-        return Preconditions.checkNotNull(identity, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(navigatorFactory, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -16,21 +16,18 @@ import shared.loyalty.core.common.analytics.api.IdentityAnalytics;
 import shared.loyalty.core.common.ui.navigation.delegate.NavigationDelegateFactory;
 
 /**
- * Builds the IdentityComponent from IdentityModule.provideIdentity and nine providers. Several
- * field names don't describe their types: tokenProvider holds PostLogoutOperation, trackerProvider
- * a NavigationDelegateFactory, memberProvider an MsisdnParser, sessionStoreProvider a
- * RefreshTokenDelegate. Rely on the types when rewiring.
+ * Builds the IdentityComponent from IdentityModule.provideIdentity and nine providers.
  */
 public final class IdentityManagerFactory implements Factory<IdentityComponent> {
     private final IdentityModule module;
     private final Provider<IdentityAnalytics> analyticsProvider;
-    private final Provider<PostAuthenticationOperation> identityStoreProvider;
-    private final Provider<PostLogoutOperation> tokenProvider;
-    private final Provider<NavigationDelegateFactory> trackerProvider;
-    private final Provider<GuestStateNavigatorFactory> identityCacheProvider;
-    private final Provider<MsisdnParser> memberProvider;
-    private final Provider<OkHttpClient> clockProvider;
-    private final Provider<RefreshTokenDelegate> sessionStoreProvider;
+    private final Provider<PostAuthenticationOperation> postAuthenticationOperationProvider;
+    private final Provider<PostLogoutOperation> postLogoutOperationProvider;
+    private final Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider;
+    private final Provider<GuestStateNavigatorFactory> guestStateNavigatorFactoryProvider;
+    private final Provider<MsisdnParser> msisdnParserProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<RefreshTokenDelegate> refreshTokenDelegateProvider;
     private final Provider<OAuthClient> oauthProvider;
 
     /**
@@ -39,37 +36,37 @@ public final class IdentityManagerFactory implements Factory<IdentityComponent> 
      */
     public IdentityManagerFactory(IdentityModule module,
                                   Provider<IdentityAnalytics> analyticsProvider,
-                                  Provider<PostAuthenticationOperation> identityStoreProvider,
-                                  Provider<PostLogoutOperation> tokenProvider,
-                                  Provider<NavigationDelegateFactory> trackerProvider,
-                                  Provider<GuestStateNavigatorFactory> identityCacheProvider,
-                                  Provider<MsisdnParser> memberProvider,
-                                  Provider<OkHttpClient> clockProvider,
-                                  Provider<RefreshTokenDelegate> sessionStoreProvider,
+                                  Provider<PostAuthenticationOperation> postAuthenticationOperationProvider,
+                                  Provider<PostLogoutOperation> postLogoutOperationProvider,
+                                  Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider,
+                                  Provider<GuestStateNavigatorFactory> guestStateNavigatorFactoryProvider,
+                                  Provider<MsisdnParser> msisdnParserProvider,
+                                  Provider<OkHttpClient> okHttpClientProvider,
+                                  Provider<RefreshTokenDelegate> refreshTokenDelegateProvider,
                                   Provider<OAuthClient> oauthProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
-        this.identityStoreProvider = identityStoreProvider;
-        this.tokenProvider = tokenProvider;
-        this.trackerProvider = trackerProvider;
-        this.identityCacheProvider = identityCacheProvider;
-        this.memberProvider = memberProvider;
-        this.clockProvider = clockProvider;
-        this.sessionStoreProvider = sessionStoreProvider;
+        this.postAuthenticationOperationProvider = postAuthenticationOperationProvider;
+        this.postLogoutOperationProvider = postLogoutOperationProvider;
+        this.navigationDelegateFactoryProvider = navigationDelegateFactoryProvider;
+        this.guestStateNavigatorFactoryProvider = guestStateNavigatorFactoryProvider;
+        this.msisdnParserProvider = msisdnParserProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.refreshTokenDelegateProvider = refreshTokenDelegateProvider;
         this.oauthProvider = oauthProvider;
     }
 
     public static Factory<IdentityComponent> create(IdentityModule module,
                                                   Provider<IdentityAnalytics> analyticsProvider,
-                                                  Provider<PostAuthenticationOperation> identityStoreProvider,
-                                                  Provider<PostLogoutOperation> tokenProvider,
-                                                  Provider<NavigationDelegateFactory> trackerProvider,
-                                                  Provider<GuestStateNavigatorFactory> identityCacheProvider,
-                                                  Provider<MsisdnParser> memberProvider,
-                                                  Provider<OkHttpClient> clockProvider,
-                                                  Provider<RefreshTokenDelegate> sessionStoreProvider,
+                                                  Provider<PostAuthenticationOperation> postAuthenticationOperationProvider,
+                                                  Provider<PostLogoutOperation> postLogoutOperationProvider,
+                                                  Provider<NavigationDelegateFactory> navigationDelegateFactoryProvider,
+                                                  Provider<GuestStateNavigatorFactory> guestStateNavigatorFactoryProvider,
+                                                  Provider<MsisdnParser> msisdnParserProvider,
+                                                  Provider<OkHttpClient> okHttpClientProvider,
+                                                  Provider<RefreshTokenDelegate> refreshTokenDelegateProvider,
                                                   Provider<OAuthClient> oauthProvider) {
-        return new IdentityManagerFactory(module, analyticsProvider, identityStoreProvider, tokenProvider, trackerProvider, identityCacheProvider, memberProvider, clockProvider, sessionStoreProvider, oauthProvider);
+        return new IdentityManagerFactory(module, analyticsProvider, postAuthenticationOperationProvider, postLogoutOperationProvider, navigationDelegateFactoryProvider, guestStateNavigatorFactoryProvider, msisdnParserProvider, okHttpClientProvider, refreshTokenDelegateProvider, oauthProvider);
     }
 
     /**
@@ -78,17 +75,17 @@ public final class IdentityManagerFactory implements Factory<IdentityComponent> 
     @Override
     public IdentityComponent get() {
         // Each provider is resolved once per call, in field order, before provideIdentity runs.
-        IdentityComponent identityManager = module.provideIdentity(
+        IdentityComponent identityComponent = module.provideIdentity(
                 analyticsProvider.get(),
-                identityStoreProvider.get(),
-                tokenProvider.get(),
-                trackerProvider.get(),
-                identityCacheProvider.get(),
-                memberProvider.get(),
-                clockProvider.get(),
-                sessionStoreProvider.get(),
+                postAuthenticationOperationProvider.get(),
+                postLogoutOperationProvider.get(),
+                navigationDelegateFactoryProvider.get(),
+                guestStateNavigatorFactoryProvider.get(),
+                msisdnParserProvider.get(),
+                okHttpClientProvider.get(),
+                refreshTokenDelegateProvider.get(),
                 oauthProvider.get());
         // A null from the module throws NullPointerException here.
-        return Preconditions.checkNotNull(identityManager, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(identityComponent, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

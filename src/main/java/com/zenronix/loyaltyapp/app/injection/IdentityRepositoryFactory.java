@@ -8,27 +8,26 @@ import javax.inject.Provider;
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
 
 /**
- * Supplies PostAuthenticationOperation from IdentityModule.providePostAuthenticationOperation. The
- * field appProvider holds the AppConfig passed to that method.
+ * Supplies PostAuthenticationOperation from IdentityModule.providePostAuthenticationOperation.
  */
 public final class IdentityRepositoryFactory implements Factory<PostAuthenticationOperation> {
     private final IdentityModule module;
-    private final Provider<AppConfig> appProvider;
+    private final Provider<AppConfig> appConfigProvider;
 
-    public IdentityRepositoryFactory(IdentityModule module, Provider<AppConfig> appProvider) {
+    public IdentityRepositoryFactory(IdentityModule module, Provider<AppConfig> appConfigProvider) {
         this.module = module;
-        this.appProvider = appProvider;
+        this.appConfigProvider = appConfigProvider;
     }
 
     public static Factory<PostAuthenticationOperation> create(IdentityModule module,
-                                                            Provider<AppConfig> appProvider) {
-        return new IdentityRepositoryFactory(module, appProvider);
+                                                            Provider<AppConfig> appConfigProvider) {
+        return new IdentityRepositoryFactory(module, appConfigProvider);
     }
 
     @Override
     public PostAuthenticationOperation get() {
         // AppConfig is resolved again on every get(); nothing is kept here.
-        PostAuthenticationOperation identityRepository = module.providePostAuthenticationOperation(appProvider.get());
-        return Preconditions.checkNotNull(identityRepository, "Cannot return null from a non-@Nullable @Provides method");
+        PostAuthenticationOperation postAuthenticationOperation = module.providePostAuthenticationOperation(appConfigProvider.get());
+        return Preconditions.checkNotNull(postAuthenticationOperation, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,49 +13,48 @@ import shared.loyalty.core.common.analytics.api.IdentityAnalytics;
 
 /**
  * Supplies PostLogoutOperation from IdentityModule.providePostLogoutOperation.
- * sessionStoreProvider holds the SessionProvider, not a store type.
  */
 public final class SessionManagerFactory implements Factory<PostLogoutOperation> {
     private final IdentityModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<AppConfig> appProvider;
-    private final Provider<SessionProvider> sessionStoreProvider;
+    private final Provider<AppConfig> appConfigProvider;
+    private final Provider<SessionProvider> sessionProvider;
     private final Provider<IdentityAnalytics> analyticsProvider;
 
     public SessionManagerFactory(
         IdentityModule module,
         Provider<Context> contextProvider,
-        Provider<AppConfig> appProvider,
-        Provider<SessionProvider> sessionStoreProvider,
+        Provider<AppConfig> appConfigProvider,
+        Provider<SessionProvider> sessionProvider,
         Provider<IdentityAnalytics> analyticsProvider) {
 
         this.module = module;
         this.contextProvider = contextProvider;
-        this.appProvider = appProvider;
-        this.sessionStoreProvider = sessionStoreProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.sessionProvider = sessionProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
     public static Factory<PostLogoutOperation> create(
         IdentityModule module,
         Provider<Context> contextProvider,
-        Provider<AppConfig> appProvider,
-        Provider<SessionProvider> sessionStoreProvider,
+        Provider<AppConfig> appConfigProvider,
+        Provider<SessionProvider> sessionProvider,
         Provider<IdentityAnalytics> analyticsProvider) {
-        return new SessionManagerFactory(module, contextProvider, appProvider, sessionStoreProvider, analyticsProvider);
+        return new SessionManagerFactory(module, contextProvider, appConfigProvider, sessionProvider, analyticsProvider);
     }
 
     @Override
     public PostLogoutOperation get() {
         // Four values are passed by position: Context, AppConfig, SessionProvider,
         // IdentityAnalytics. Each get() resolves them again; nothing is cached.
-        PostLogoutOperation sessionManager = module.providePostLogoutOperation(
+        PostLogoutOperation postLogoutOperation = module.providePostLogoutOperation(
                 contextProvider.get(),
-                appProvider.get(),
-                sessionStoreProvider.get(),
+                appConfigProvider.get(),
+                sessionProvider.get(),
                 analyticsProvider.get()
         );
         // A null from the module throws NullPointerException here.
-        return Preconditions.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(postLogoutOperation, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

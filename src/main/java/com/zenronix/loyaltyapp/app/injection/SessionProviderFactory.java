@@ -9,29 +9,28 @@ import no.dravanor.loyaltyapp.components.identity.phone.MsisdnParser;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 
 /**
- * Supplies SessionProvider from IdentityModule.provideSessionProvider. tokenProvider holds an
- * MsisdnParser, not a token.
+ * Supplies SessionProvider from IdentityModule.provideSessionProvider.
  */
 public final class SessionProviderFactory implements Factory<SessionProvider> {
     private final IdentityModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<MsisdnParser> tokenProvider;
+    private final Provider<MsisdnParser> msisdnParserProvider;
 
-    public SessionProviderFactory(IdentityModule module, Provider<Context> contextProvider, Provider<MsisdnParser> tokenProvider) {
+    public SessionProviderFactory(IdentityModule module, Provider<Context> contextProvider, Provider<MsisdnParser> msisdnParserProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.tokenProvider = tokenProvider;
+        this.msisdnParserProvider = msisdnParserProvider;
     }
 
-    public static Factory<SessionProvider> create(IdentityModule module, Provider<Context> contextProvider, Provider<MsisdnParser> tokenProvider) {
-        return new SessionProviderFactory(module, contextProvider, tokenProvider);
+    public static Factory<SessionProvider> create(IdentityModule module, Provider<Context> contextProvider, Provider<MsisdnParser> msisdnParserProvider) {
+        return new SessionProviderFactory(module, contextProvider, msisdnParserProvider);
     }
 
     @Override
     public SessionProvider get() {
         // Context and MsisdnParser are resolved per call and passed in that order. A null result
         // throws NullPointerException.
-        SessionProvider sessionProvider = module.provideSessionProvider(contextProvider.get(), tokenProvider.get());
+        SessionProvider sessionProvider = module.provideSessionProvider(contextProvider.get(), msisdnParserProvider.get());
         return Preconditions.checkNotNull(sessionProvider, "Cannot return null from a non-@Nullable @Provides method");
     }
 }
