@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
  * MVP base activity: creates the presenter and the presenter factory, attaches the activity to
  * both as their view and detaches it when the activity is destroyed.
  */
-abstract class OfferDetailsActivityMembersInjector<V, P : PresenterFactory<V>> : AppCompatActivity() {
+abstract class BaseMvpActivity<V, P : PresenterFactory<V>> : AppCompatActivity() {
     protected lateinit var presenter: P
     private var presenterFactory: PresenterFactory<V>? = null
 

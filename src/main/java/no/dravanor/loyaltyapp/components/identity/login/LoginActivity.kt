@@ -17,7 +17,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import core.common.android.base.mvp.activity.OfferDetailsActivityMembersInjector
+import core.common.android.base.mvp.activity.BaseMvpActivity
 import core.common.android.base.mvp.activity.PresenterFactory
 import core.common.android.base.ui.utils.ButtonLoadingHelper
 import core.common.android.base.ui.utils.ErrorMessageFactory
@@ -45,7 +45,7 @@ import no.dravanor.loyaltyapp.components.identity.msisdn.CountryFormat
 import no.dravanor.loyaltyapp.components.identity.msisdn.CountryResource
 import no.dravanor.loyaltyapp.components.identity.registration.RegistrationLoginWithLinkActivity
 
-class LoginActivity : OfferDetailsActivityMembersInjector<LoginView, LoginPresenter>(),
+class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(),
         LoginView, LoginTextWatcher.Callback, HasComponent<LoginComponent> {
 
 

@@ -12,24 +12,23 @@ import shared.core.common.lib.analytics.events.AnalyticsEventReporter;
 public final class OffersAnalyticsReporterFactory implements Factory<OffersAnalyticsReporter> {
 
     private final Provider<AnalyticsEventReporter> eventReporterProvider;
-    private final Provider<FiltersManager> filtersManagerFactory;
+    private final Provider<FiltersManager> filtersManagerProvider;
 
     public OffersAnalyticsReporterFactory(
             Provider<AnalyticsEventReporter> eventReporterProvider,
-            Provider<FiltersManager> filtersManagerFactory
+            Provider<FiltersManager> filtersManagerProvider
     ) {
         this.eventReporterProvider = eventReporterProvider;
-        this.filtersManagerFactory = filtersManagerFactory;
+        this.filtersManagerProvider = filtersManagerProvider;
     }
 
-    // userManagerProvider is the FiltersManager provider; it is stored as filtersManagerFactory.
     public static Factory<OffersAnalyticsReporter> create(Provider<AnalyticsEventReporter> eventReporterProvider,
-                                                          Provider<FiltersManager> userManagerProvider) {
-        return new OffersAnalyticsReporterFactory(eventReporterProvider, userManagerProvider);
+                                                          Provider<FiltersManager> filtersManagerProvider) {
+        return new OffersAnalyticsReporterFactory(eventReporterProvider, filtersManagerProvider);
     }
 
     @Override
     public OffersAnalyticsReporter get() {
-        return new OffersAnalyticsReporter(eventReporterProvider.get(), filtersManagerFactory.get());
+        return new OffersAnalyticsReporter(eventReporterProvider.get(), filtersManagerProvider.get());
     }
 }

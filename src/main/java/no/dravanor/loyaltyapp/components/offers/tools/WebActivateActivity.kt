@@ -104,9 +104,9 @@ class WebActivateActivity : AppCompatActivity()
 
 			// The result is non-null only when the link rewrote and the handler returned an action
 			// that ran. Otherwise the original link loads in the web view.
-			val coreUrl = rewriteUri(uri)?.let { config.appLinkHandler?.handle(it) }?.run()
+			val handled = rewriteUri(uri)?.let { config.appLinkHandler?.handle(it) }?.run()
 
-			coreUrl ?: webViewFragment.loadUri(uri)
+			handled ?: webViewFragment.loadUri(uri)
 		}
 		else
 		{

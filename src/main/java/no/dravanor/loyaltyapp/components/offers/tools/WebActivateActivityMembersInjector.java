@@ -11,14 +11,14 @@ import shared.core.common.lib.web.WebActivateConfig;
  * constructing one.
  */
 public final class WebActivateActivityMembersInjector implements MembersInjector<WebActivateActivity> {
-  private final Provider<WebActivateConfig> webAnalyticsProvider;
+  private final Provider<WebActivateConfig> configProvider;
 
-  public WebActivateActivityMembersInjector(Provider<WebActivateConfig> webAnalyticsProvider) {
-    this.webAnalyticsProvider = webAnalyticsProvider;
+  public WebActivateActivityMembersInjector(Provider<WebActivateConfig> configProvider) {
+    this.configProvider = configProvider;
   }
 
-  public static MembersInjector<WebActivateActivity> create(Provider<WebActivateConfig> webAnalyticsProvider) {
-    return new WebActivateActivityMembersInjector(webAnalyticsProvider);
+  public static MembersInjector<WebActivateActivity> create(Provider<WebActivateConfig> configProvider) {
+    return new WebActivateActivityMembersInjector(configProvider);
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class WebActivateActivityMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.config = webAnalyticsProvider.get();
+    instance.config = configProvider.get();
   }
 }
