@@ -63,7 +63,7 @@ class LauncherActivity : AppCompatActivity() {
     private fun onLoginResult(resultCode: Int) {
         when (resultCode) {
             // Other result codes start nothing and leave the launcher on screen.
-            0, 2, 3 -> openOffers()
+            Activity.RESULT_CANCELED, 2, 3 -> openOffers()
         }
     }
 

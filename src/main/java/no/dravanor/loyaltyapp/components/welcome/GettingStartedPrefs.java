@@ -13,12 +13,10 @@ public final class GettingStartedPrefs
     }
 
     private GettingStartedPrefs() {
-        super();
     }
 
     private final SharedPreferences getPreferences(final Context context) {
-        final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return defaultSharedPreferences;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static final void markGettingStartedSeen(final Context context) {

@@ -2,10 +2,6 @@ package no.dravanor.loyaltyapp.components.offers.tools.diffing;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import java.util.List;
-
 /**
  * Runs on the handler's thread and passes on the very list object that was queued, so applyDiff
  * can remove it.
@@ -25,10 +21,6 @@ final class ResultPoster
   
   public final void run()
   {
-    DiffAdapter adapter = worker.adapter;
-    List newItems = worker.newItems;
-    DiffUtil.DiffResult result = diffResult;
-    Intrinsics.checkNotNullExpressionValue(result, "diffResult");
-    DiffAdapter.publishDiff(adapter, newItems, result);
+    DiffAdapter.publishDiff(worker.adapter, worker.newItems, diffResult);
   }
 }

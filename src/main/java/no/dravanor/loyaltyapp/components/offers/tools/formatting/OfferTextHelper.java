@@ -133,14 +133,14 @@ public final class OfferTextHelper {
      */
     static public boolean isExpiredByDate(OfferRRO offerRRO) {
         Intrinsics.checkNotNullParameter(offerRRO, "$receiver");
-        Object activeUntil = offerRRO.getUsage().getActive_until();
+        String activeUntil = offerRRO.getUsage().getActive_until();
         // An empty string counts the same as no end time.
-        if (activeUntil == null || ((CharSequence) activeUntil).length() == 0) {
+        if (activeUntil == null || activeUntil.length() == 0) {
             return true;
         } else {
 
             // One second left is not expired; zero or less is.
-            return getSecondsRemaining(offerRRO) < (long) 1;
+            return getSecondsRemaining(offerRRO) < 1;
         }
     }
 }

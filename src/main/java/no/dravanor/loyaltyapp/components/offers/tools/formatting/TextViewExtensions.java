@@ -22,6 +22,6 @@ public final class TextViewExtensions {
 
     // Falls back to View.GONE when bit 2 of the mask marks the visibility as omitted.
     public static void setTextOrHideWithDefaults(TextView textView, String text, int visibility, int mask, Object marker) {
-        setTextOrHide(textView, text, (mask & 2) != 0 ? 8 : visibility);
+        setTextOrHide(textView, text, (mask & 2) != 0 ? View.GONE : visibility);
     }
 }

@@ -10,20 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapts a view click to the held function, calling it with the clicked view each time.
  */
 final class ClickListener
-extends java.lang.Object
 implements android.view.View.OnClickListener
 {
 	private final Function1<? super View, Unit> listener;
 
 	ClickListener(Function1<? super View, Unit> listener)
 	{
-		super();
 		this.listener = listener;
 	}
 
 	public final void onClick(View view)
 	{
-		Intrinsics.checkNotNullExpressionValue((Unit) this.listener.invoke(view), "invoke(...)");
+		Intrinsics.checkNotNullExpressionValue(this.listener.invoke(view), "invoke(...)");
 		return;
 	}
 }

@@ -8,7 +8,6 @@ import shared.loyalty.core.app.offers.OffersConfig;
  * Fills the activity's repository, presenter, session and config fields from their providers.
  */
 public final class OffersActivityInjector
-extends java.lang.Object
 implements dagger.MembersInjector<OffersActivity>
 {
 	private final javax.inject.Provider<OffersConfig> configProvider;
@@ -22,7 +21,6 @@ implements dagger.MembersInjector<OffersActivity>
 	 */
 	public OffersActivityInjector(javax.inject.Provider<AppRepository> repositoryProvider, javax.inject.Provider<OffersPresenter> presenterProvider, javax.inject.Provider<SessionProvider> sessionProvider, javax.inject.Provider<OffersConfig> configProvider)
 	{
-		super();
 		this.repositoryProvider = repositoryProvider;
 		this.presenterProvider = presenterProvider;
 		this.sessionProvider = sessionProvider;
@@ -41,10 +39,10 @@ implements dagger.MembersInjector<OffersActivity>
 		if(offersActivity == null)
 			throw new java.lang.NullPointerException("Cannot inject members into a null reference");
 		// Each call takes one get() per provider, so injecting twice assigns the fields again.
-		offersActivity.repository = (AppRepository) this.repositoryProvider.get();
-		offersActivity.presenter = (OffersPresenter) this.presenterProvider.get();
-		offersActivity.session = (SessionProvider) this.sessionProvider.get();
-		offersActivity.config = (OffersConfig) this.configProvider.get();
+		offersActivity.repository = this.repositoryProvider.get();
+		offersActivity.presenter = this.presenterProvider.get();
+		offersActivity.session = this.sessionProvider.get();
+		offersActivity.config = this.configProvider.get();
 		return;
 	}
 }

@@ -42,7 +42,6 @@ extends DiffAdapter<ListItem.ViewHolder, ListItem>
 
 	public OffersAdapter(android.content.Context context, boolean showLikes, OffersConfig config, OfferDisplayMapper displayResolver, Function2<? super Integer, ? super ImageView, Unit> onItemClickListener, Function2<? super Integer, ? super Boolean, Unit> onItemLikeClickListener)
 	{
-		super();
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(config, "config");
 		Intrinsics.checkNotNullParameter(displayResolver, "displayResolver");

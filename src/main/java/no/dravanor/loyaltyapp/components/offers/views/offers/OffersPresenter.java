@@ -38,7 +38,6 @@ import shared.loyalty.core.app.offers.OffersConfig;
  * detached, so every view call is guarded.
  */
 public final class OffersPresenter
-extends java.lang.Object
 {
 	private OffersView view;
 	/**
@@ -60,7 +59,6 @@ extends java.lang.Object
 
 	public OffersPresenter(SendOffersClickedInteractor sendOffersClickedInteractor, OfferPreferences offerPreferences, PostLogoutOperation postLogoutOperation, OffersRepository offersRepository, LikeOfferInteractor likeOfferInteractor, FiltersManager filtersManager, SessionProvider sessionProvider, Navigator navigator, OffersAnalyticsReporter analyticsManager, OffersConfig config)
 	{
-		super();
 		Intrinsics.checkNotNullParameter(sendOffersClickedInteractor, "sendOffersClickedInteractor");
 		Intrinsics.checkNotNullParameter(offerPreferences, "prefsRepository");
 		Intrinsics.checkNotNullParameter(postLogoutOperation, "postLogoutOperation");
@@ -84,18 +82,12 @@ extends java.lang.Object
 		this.disposables = new CompositeDisposable();
 	}
 
-	// Uses true for the flag when bit 2 of the mask is set.
-	public static void onOfferClicked$default(OffersPresenter offersPresenter, int offerId, boolean animate, int mask, Object object)
-	{
-		offersPresenter.onOfferClicked(offerId, (mask & 2) != 0 ? true : animate);
-	}
-
 	/**
-	 * Mask bit 1 forces showLoading to true, so page 1 reloads with the loading state shown.
+	 * Page 1 reloads with the loading state shown.
 	 */
 	private final void refreshOffers()
 	{
-		OffersPresenter.reloadFirstPage$default(this, false, 1, null);
+		this.reloadFirstPage(true);
 	}
 
 	public final void onOfferClicked(int offerId, boolean animate)
@@ -187,14 +179,14 @@ extends java.lang.Object
 		this.analyticsManager.flush();
 		this.disposables.clear();
 		// From here on, pending callbacks find a null view and skip UI updates.
-		this.view = (OffersView) ((OffersView) null);
+		this.view = null;
 		return;
 	}
 
 	public final void loadNextPage()
 	{
-		// Mask bit 2 forces showLoading to false, so paging keeps the current list on screen.
-		OffersPresenter.loadPage$default(this, this.page + 1, false, 2, null);
+		// No loading state, so paging keeps the current list on screen.
+		this.loadPage(this.page + 1, false);
 		return;
 	}
 
@@ -227,7 +219,7 @@ extends java.lang.Object
 				offersView.scrollToPosition(0);
 			}
 		}
-		OffersPresenter.reloadFirstPage$default(this, false, 1, null);
+		this.reloadFirstPage(true);
 		return;
 	}
 
@@ -242,7 +234,7 @@ extends java.lang.Object
 			this.analyticsManager.trackOfferView(intValue);
 		}
 		this.filtersManager.setSelectedFilter(num);
-		OffersPresenter.reloadFirstPage$default(this, false, 1, null);
+		this.reloadFirstPage(true);
 		return;
 	}
 
@@ -291,7 +283,7 @@ extends java.lang.Object
 			public final void perform()
 			{
 				OffersPresenter.this.offersRepository.setOfferLiked(offerId, liked);
-				OffersPresenter.reloadFirstPage$default(OffersPresenter.this, false, 1, null);
+				OffersPresenter.this.reloadFirstPage(true);
 				return;
 			}
 		}
@@ -359,7 +351,7 @@ extends java.lang.Object
 				offersView.scrollToPosition(0);
 			}
 		}
-		OffersPresenter.reloadFirstPage$default(this, false, 1, null);
+		this.reloadFirstPage(true);
 		// The analytics session starts or ends only after the reload is requested.
 		if(enabled)
 		{
@@ -375,13 +367,6 @@ extends java.lang.Object
 	private final void reloadFirstPage(boolean showLoading)
 	{
 		this.loadPage(1, showLoading);
-		return;
-	}
-
-	// Uses true for the flag when bit 1 of the mask is set.
-	static void reloadFirstPage$default(OffersPresenter offersPresenter, boolean showLoading, int mask, Object object)
-	{
-		offersPresenter.reloadFirstPage((mask & 1) != 0 ? true : showLoading);
 		return;
 	}
 
@@ -461,13 +446,6 @@ extends java.lang.Object
 			}
 		}
 		DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(this.offersRepository.fetchOffers(page), new PageErrorHandler(this), new PageLoaded()));
-		return;
-	}
-
-	// Uses false for the flag when bit 2 of the mask is set.
-	static void loadPage$default(OffersPresenter offersPresenter, int page, boolean showLoading, int mask, Object object)
-	{
-		offersPresenter.loadPage(page, (mask & 2) != 0 ? false : showLoading);
 		return;
 	}
 
@@ -581,7 +559,7 @@ extends java.lang.Object
 				}
 				else
 				{
-					OffersPresenter.reloadFirstPage$default(OffersPresenter.this, false, 1, null);
+					OffersPresenter.this.reloadFirstPage(true);
 				}
 				return;
 			}
