@@ -10,7 +10,7 @@ import web.browser.ui.base.activity.BaseWebActivity
 class GameWebActivity : BaseWebActivity() {
     override val url = "https://play.example/arcade/client/shopping-centre"
 
-    override val openButtonImageResId: Nothing?
+    override val openButtonImageResId: Int?
         get() = null
 
     override val isGamificationEnabled: Boolean

@@ -10,7 +10,7 @@ import web.browser.ui.base.activity.BaseWebActivity
 class GiftCardWebActivity : BaseWebActivity() {
     override val url = "https://mall-owner.example/gavekort"
 
-    override val openButtonImageResId: Nothing?
+    override val openButtonImageResId: Int?
         get() = null
 
     override val currentTabCodeName: String

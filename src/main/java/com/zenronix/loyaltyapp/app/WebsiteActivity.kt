@@ -10,7 +10,7 @@ import web.browser.ui.base.activity.BaseWebActivity
 class WebsiteActivity : BaseWebActivity() {
     override val url = "https://www.shopping-centre.example/"
 
-    override val openButtonImageResId: Nothing?
+    override val openButtonImageResId: Int?
         get() = null
 
     override val currentTabCodeName: String

@@ -17,7 +17,7 @@ import no.dravanor.loyaltyapp.components.offers.R;
 public final class ActivationTextFormatter {
     static public CharSequence formatActivationMessage(int secondsRemaining, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String usableDateRangeMessage = context.getString(R.string.offers_activation_dialog);
+        String activationMessage = context.getString(R.string.offers_activation_dialog);
         SpannableString secondsRemainingText = new SpannableString(String.valueOf(secondsRemaining));
         SpannableString secondsText = new SpannableString(context.getString(R.string.offers_activation_dialog_seconds_text));
 
@@ -26,7 +26,7 @@ public final class ActivationTextFormatter {
         secondsText.setSpan(new StyleSpan(Typeface.BOLD), 0, secondsText.length(), 0);
         // Phrase fails when the resource lacks one of these keys or holds a key left unfilled, so
         // the resource and these two names must stay in step.
-        CharSequence result = Phrase.from(usableDateRangeMessage)
+        CharSequence result = Phrase.from(activationMessage)
                 .put("seconds_value_do_not_translate", secondsRemainingText)
                 .put("seconds_text_do_not_translate", secondsText)
                 .format();

@@ -71,58 +71,58 @@ public final class OfferTextHelper {
         // isExpiredByDate is also true when active_until is null or empty, so a usable offer with
         // no end time gets the uses-left text.
         if (offerRRO.getUsage().getUsable() && isExpiredByDate(offerRRO)) {
-            String offerCanBeUsedOneMoreTime = "";
+            String usageText = "";
             Integer usesLeft = offerRRO.getUsage().getUses_left();
             // Exactly 1 takes the singular text; any other count, 0 included, fills the
             // multiple-use format, e.g. 3 gives that format with 3.
             if (usesLeft != null && usesLeft == 1) {
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_can_be_used_one_more_time);
+                usageText = context.getString(R.string.offers_offer_can_be_used_one_more_time);
             } else if (offerRRO.getUsage().getUses_left() != null) {
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_multiple_use_format);
+                usageText = context.getString(R.string.offers_offer_multiple_use_format);
 
-                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "context.getString(R.stri…ffer_multiple_use_format)");
+                Intrinsics.checkNotNullExpressionValue(usageText, "context.getString(R.stri…ffer_multiple_use_format)");
 
 
-                Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{offerRRO.getUsage().getUses_left()};
+                Object[] usageTextFormatArgs = new Object[]{offerRRO.getUsage().getUses_left()};
 
-                offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
-                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+                usageText = String.format(usageText, Arrays.copyOf(usageTextFormatArgs, usageTextFormatArgs.length));
+                Intrinsics.checkNotNullExpressionValue(usageText, "java.lang.String.format(this, *args)");
             } else {
                 // A null uses_left means no limit.
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_unlimited_use);
+                usageText = context.getString(R.string.offers_offer_unlimited_use);
             }
-            formatted = offerCanBeUsedOneMoreTime;
+            formatted = usageText;
         } else {
-            String offerCanBeUsedOneMoreTime = null;
+            String usageText = null;
             // Usable and still inside the active period: no usage text at all.
             if (offerRRO.getUsage().getUsable()) {
-                offerCanBeUsedOneMoreTime = null;
+                usageText = null;
             } else if (offerRRO.isFuture()) {
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_is_not_yet_available_format);
+                usageText = context.getString(R.string.offers_offer_is_not_yet_available_format);
 
-                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "context.getString(R.stri…not_yet_available_format)");
+                Intrinsics.checkNotNullExpressionValue(usageText, "context.getString(R.stri…not_yet_available_format)");
 
 
-                Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableSince())};
+                Object[] usageTextFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableSince())};
 
-                offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
-                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+                usageText = String.format(usageText, Arrays.copyOf(usageTextFormatArgs, usageTextFormatArgs.length));
+                Intrinsics.checkNotNullExpressionValue(usageText, "java.lang.String.format(this, *args)");
             } else if (offerRRO.isExpired()) {
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_has_expired_format);
+                usageText = context.getString(R.string.offers_offer_has_expired_format);
 
-                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "context.getString(R.stri…offer_has_expired_format)");
+                Intrinsics.checkNotNullExpressionValue(usageText, "context.getString(R.stri…offer_has_expired_format)");
 
 
-                Object[] offerCanBeUsedOneMoreTimeFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableUntil())};
+                Object[] usageTextFormatArgs = new Object[]{DateFormats.formatDottedDate(offerRRO.getUsableUntil())};
 
-                offerCanBeUsedOneMoreTime = String.format(offerCanBeUsedOneMoreTime, Arrays.copyOf(offerCanBeUsedOneMoreTimeFormatArgs, offerCanBeUsedOneMoreTimeFormatArgs.length));
-                Intrinsics.checkNotNullExpressionValue(offerCanBeUsedOneMoreTime, "java.lang.String.format(this, *args)");
+                usageText = String.format(usageText, Arrays.copyOf(usageTextFormatArgs, usageTextFormatArgs.length));
+                Intrinsics.checkNotNullExpressionValue(usageText, "java.lang.String.format(this, *args)");
             } else if (offerRRO.isUsedOrSoldOut()) {
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_cant_be_reused);
+                usageText = context.getString(R.string.offers_offer_cant_be_reused);
             } else {
-                offerCanBeUsedOneMoreTime = context.getString(R.string.offers_offer_cant_be_used);
+                usageText = context.getString(R.string.offers_offer_cant_be_used);
             }
-            formatted = offerCanBeUsedOneMoreTime;
+            formatted = usageText;
         }
         return formatted;
     }
